@@ -1,0 +1,16 @@
+package app.action;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+
+/**
+ * Start outcome is ignored.
+ */
+public final class GdtStartListener implements GDTAdSdk.OnStartListener {
+    @Override
+    public final void onStartSuccess() {
+    }
+
+    @Override
+    public final void onStartFailed(Exception e) {
+    }
+}

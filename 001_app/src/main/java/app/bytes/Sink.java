@@ -1,0 +1,16 @@
+package app.bytes;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+public interface Sink extends Closeable, Flushable {
+    @Override
+    public void close();
+
+    @Override
+    public void flush();
+
+    public Timeout timeout();
+
+    public void write(Buffer source, long byteCount);
+}

@@ -1,0 +1,13 @@
+package app.bytes;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public interface Source extends Closeable {
+    @Override
+    public void close() throws IOException;
+
+    public Timeout timeout();
+
+    public long read(Buffer sink, long byteCount);
+}

@@ -1,0 +1,112 @@
+package app.flags2;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.elnenia.currency.ui.MainActivity;
+
+import holder.ContextHolder;
+
+import java.math.BigDecimal;
+import java.util.StringTokenizer;
+
+import app.currency.list.CurrencyAmountAdapter;
+import strings.StringUtils;
+
+public final class AmountTextWatcher implements TextWatcher {
+    public ContextHolder activityRef;
+    public int decimalPlaces;
+    public EditText editText;
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public static String formatThousands(String value) {
+        String integerPart;
+        String fractionPart;
+        // Only the first two dot-separated tokens are used, so "1.2.3" drops ".3". An empty value
+        // throws at the charAt below.
+        StringTokenizer stringTokenizer = new StringTokenizer(value, ".");
+        String result = "";
+        if (stringTokenizer.countTokens() > 1) {
+            integerPart = stringTokenizer.nextToken();
+            fractionPart = stringTokenizer.nextToken();
+        } else {
+            integerPart = value;
+            fractionPart = "";
+        }
+        int length = integerPart.length();
+        int index = length - 1;
+        // A trailing dot is kept and not grouped.
+        if (integerPart.charAt(integerPart.length() - 1) == '.') {
+            index = length - 2;
+            result = ".";
+        }
+        int i = 0;
+        // Digits are copied right to left, with a comma after every third: "1234567.89" gives
+        // "1,234,567.89".
+        for (; index >= 0; index--) {
+            if (i == 3) {
+                result = StringUtils.prepend(",", result);
+                i = 0;
+            }
+            result = integerPart.charAt(index) + result;
+            i++;
+        }
+        if (fractionPart.length() > 0) {
+            return StringUtils.join(result, ".", fractionPart);
+        }
+        return result;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        EditText editText = this.editText;
+        try {
+            // The listener is detached so the setText calls below do not re-enter this method. It
+            // is re-attached after the try, even when parsing throws.
+            editText.removeTextChangedListener(this);
+            String str = editText.getText().toString();
+            if (!TextUtils.isEmpty(str)) {
+                if (str.startsWith(".")) {
+                    editText.setText("0.");
+                }
+                // A leading zero not followed by '.' clears the field.
+                if (str.startsWith("0") && !str.startsWith("0.")) {
+                    editText.setText("");
+                }
+                String plain = editText.getText().toString().replaceAll(",", "");
+                if (!str.equals("")) {
+                    double d = Double.parseDouble(plain.replaceAll(",", ""));
+                    int i = this.decimalPlaces;
+                    // Mode 4 is ROUND_HALF_UP on the exact binary value of d, e.g. 0.125 at 2
+                    // places gives 0.13. Zero skips BigDecimal and yields 0.
+                    double d2 = Double.parseDouble((d != 0.0d
+                            ? new BigDecimal(d).setScale(i, 4).toString() : "0").replaceAll(",", ""));
+                    // activityRef must be a MainActivity; any other holder throws here and is
+                    // caught below.
+                    MainActivity mainActivity = (MainActivity) this.activityRef;
+                    mainActivity.baseAmount = d2;
+                    CurrencyAmountAdapter currencyAmountAdapter = mainActivity.amountAdapter;
+                    currencyAmountAdapter.targetAmount = d2;
+                    currencyAmountAdapter.notifyDataSetChanged();
+                    // The field shows the unrounded input regrouped. Only the stored amounts are
+                    // rounded.
+                    editText.setText(formatThousands(plain));
+                }
+                // setText resets the cursor, so it is moved back to the end.
+                editText.setSelection(editText.getText().toString().length());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        editText.addTextChangedListener(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.regex;
+
+/**
+ * Declares no members; everything comes from MatchListRoot.
+ */
+public abstract class MatchListBase extends MatchListRoot {
+}

@@ -1,0 +1,7 @@
+package app.regex;
+
+/**
+ * Declares no members; everything comes from MatchListLower.
+ */
+public abstract class MatchListLeaf extends MatchListLower {
+}

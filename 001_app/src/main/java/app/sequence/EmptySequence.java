@@ -1,0 +1,24 @@
+package app.sequence;
+
+import app.collections.EmptyIterator;
+
+import java.util.Iterator;
+
+/**
+ * Shared empty sequence; every subsequence is this same instance.
+ */
+public final class EmptySequence implements Sequence, IndexedSequence {
+
+    public final static EmptySequence INSTANCE = new EmptySequence();
+
+    @Override
+    public final Sequence subsequence(int count) {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        // Shared iterator, so every iteration is empty.
+        return EmptyIterator.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sequence;
+
+/**
+ * Sequence that can produce a subsequence from a count.
+ */
+public interface IndexedSequence extends Sequence {
+    Sequence subsequence(int count);
+}

@@ -1,0 +1,7 @@
+package com.elnenia.currency;
+
+/**
+ * Declares no members, so it holds no attribute resource ids.
+ */
+public final class R$attr {
+}

@@ -1,0 +1,7 @@
+package com.elnenia.currency;
+
+/**
+ * Declares no members, so it holds no dimension resource ids.
+ */
+public final class R$dimen {
+}

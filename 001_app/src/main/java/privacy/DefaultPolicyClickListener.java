@@ -1,0 +1,42 @@
+package privacy;
+
+import android.view.View;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.elnenia.currency.MyApplication;
+import com.elnenia.currency.ui.AdStartListener;
+import com.elnenia.currency.ui.MainActivity;
+import util.PreferenceHelper;
+
+/**
+ * Click handler for full agreement: dismisses the dialog, stores that it was answered and starts
+ * analytics and ads.
+ */
+public final class DefaultPolicyClickListener implements View.OnClickListener {
+    public final PolicyDialog dialog;
+
+    public DefaultPolicyClickListener(PolicyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog listener must be a MainActivity.PolicyDialogCallback; any other listener type
+        // throws ClassCastException here.
+        MainActivity.PolicyDialogCallback callback = (MainActivity.PolicyDialogCallback) dialog.listener;
+        callback.dialog.dismiss();
+        MainActivity activity = callback.activity;
+        // Written before the SDKs start, so a failure in their setup still leaves the dialog
+        // marked as answered.
+        PreferenceHelper.savePreference(activity, "show_policy_dialog_for_once", false);
+        UMConfigure.init(activity, 1, "");
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        GDTAdSdk.initWithoutStart(activity, "YOUR_GDT_APP_ID");
+        // The channel is set only after start, so this ordering must be kept if the calls move.
+        GDTAdSdk.start(new AdStartListener());
+        GlobalSetting.setChannel(MyApplication.getChannelId(activity));
+    }
+}

@@ -1,0 +1,35 @@
+package privacy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elnenia.currency.R;
+
+/**
+ * Modal policy dialog; outside touches do not close it, so one of its two buttons must be used.
+ */
+public final class PolicyDialog extends Dialog {
+
+    public final TextView title;
+    public PolicyDialogListener listener;
+
+    public PolicyDialog(Context context) {
+        super(context, 2131951909);
+
+        setContentView(2131492918);
+        setCanceledOnTouchOutside(false);
+
+        title = findViewById(R.id.title);
+        Button btnAgree = findViewById(R.id.btn_agree);
+        Button btnOnlyBrowse = findViewById(R.id.btn_only_browse);
+        // The agree button gets the channel-dependent handler and the browse button gets the
+        // full-consent handler; keep this pairing in mind when editing either class.
+        btnAgree.setOnClickListener(new SamsungPolicyClickListener(this));
+        btnOnlyBrowse.setOnClickListener(new DefaultPolicyClickListener(this));
+    }
+
+    public interface PolicyDialogListener {
+    }
+}
