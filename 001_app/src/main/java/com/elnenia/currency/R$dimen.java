@@ -1,7 +1,0 @@
-package com.elnenia.currency;
-
-/**
- * Declares no members, so it holds no dimension resource ids.
- */
-public final class R$dimen {
-}

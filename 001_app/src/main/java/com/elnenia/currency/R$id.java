@@ -1,7 +1,0 @@
-package com.elnenia.currency;
-
-/**
- * Declares no members, so it holds no view id constants.
- */
-public final class R$id {
-}
