@@ -12,7 +12,7 @@ import com.elnenia.currency.widget.ProgressWebView;
 import app.action.FinishActivityClickListener;
 import app.action.LinkInterceptingWebViewClient;
 
-import window.WindowHelper;
+import app.window.WindowHelper;
 
 /**
  * Shows the hosted terms page in a WebView under a fixed title. Its settings match the privacy

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import onboarding.OnboardingPage;
 
-import window.WindowHelper;
+import app.window.WindowHelper;
 
 import app.flags2.AppUtils;
 
