@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.ContextWrapper;
 
 import app.flags2.AppUtils;
-import app.maps.CurrencyRegistry;
+import registry.CurrencyRegistry;
 
 import com.bytedance.sdk.openadsdk.TTCustomController;
 

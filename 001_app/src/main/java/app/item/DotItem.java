@@ -1,6 +1,6 @@
 package app.item;
 
-import app.util.StringUtils;
+import strings.StringUtils;
 
 /**
  * DotItem实体类
