@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.elnenia.currency.ui.MainActivity;
 
-import holder.ContextHolder;
+import app.callback.ContextHolder;
 
 import java.math.BigDecimal;
 import java.util.StringTokenizer;
@@ -16,8 +16,8 @@ import app.currency.list.CurrencyAmountAdapter;
 import strings.StringUtils;
 
 public final class AmountTextWatcher implements TextWatcher {
-    public ContextHolder activityRef;
-    public int decimalPlaces;
+    public ContextHolder callback;
+    public int digits;
     public EditText editText;
 
     @Override // android.text.TextWatcher
@@ -85,17 +85,17 @@ public final class AmountTextWatcher implements TextWatcher {
                 String plain = editText.getText().toString().replaceAll(",", "");
                 if (!str.equals("")) {
                     double d = Double.parseDouble(plain.replaceAll(",", ""));
-                    int i = this.decimalPlaces;
+                    int i = this.digits;
                     // Mode 4 is ROUND_HALF_UP on the exact binary value of d, e.g. 0.125 at 2
                     // places gives 0.13. Zero skips BigDecimal and yields 0.
                     double d2 = Double.parseDouble((d != 0.0d
                             ? new BigDecimal(d).setScale(i, 4).toString() : "0").replaceAll(",", ""));
-                    // activityRef must be a MainActivity; any other holder throws here and is
-                    // caught below.
-                    MainActivity mainActivity = (MainActivity) this.activityRef;
+                    // The callback's target must be a MainActivity; any other target throws here
+                    // and is caught below.
+                    MainActivity mainActivity = (MainActivity) this.callback.target;
                     mainActivity.baseAmount = d2;
                     CurrencyAmountAdapter currencyAmountAdapter = mainActivity.amountAdapter;
-                    currencyAmountAdapter.targetAmount = d2;
+                    currencyAmountAdapter.baseAmount = d2;
                     currencyAmountAdapter.notifyDataSetChanged();
                     // The field shows the unrounded input regrouped. Only the stored amounts are
                     // rounded.

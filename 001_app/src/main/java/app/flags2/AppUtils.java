@@ -23,6 +23,7 @@ import strings.StringUtils;
 
 public abstract class AppUtils {
     public static long AdMobTimeStamp = 0;
+    public static long lastClickTime = 0;
 
     /**
      * Throws IllegalArgumentException when the char at i is not '-'; an i outside the string

@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 
 import androidx.multidex.MultiDexApplication;
 
-import app.ads.AdStartListener;
+import com.elnenia.currency.ui.AdStartListener;
 import app.ads2.AdSdkInitializer;
 import app.flags2.AppUtils;
 

@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         amountAdapter = new CurrencyAmountAdapter(this);
         amountAdapter.baseAmount = baseAmount;
-        amountAdapter.baseCurrencyNum = baseCurrency.getCurrency_num();
+        amountAdapter.targetAmount = baseCurrency.getCurrency_num();
 
         amountAdapter.baseAmount = baseAmount;
         amountAdapter.items = currencyList;
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // On first run only the policy dialog appears, and onCreate returns before any ad loads,
         // even if showing the dialog throws.
-        if (AppUtils.isFirstTime(this, "show_policy_dialog_for_once")) {
+        if (AppUtils.getPrefFlag(this, "show_policy_dialog_for_once")) {
             try {
                 showPolicyDialog();
                 return;
@@ -341,11 +341,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return;
             }
         }
-        String channel = AppUtils.getChannel(this);
+        String channel = AppUtils.getChannelName(this);
         // On these store channels an ad loads only when ads are enabled; every other channel
         // always loads one.
         if ("huawei".equals(channel) || "vivo".equals(channel) || "xiaomi".equals(channel) || "oppo".equals(channel) || "honor".equals(channel)) {
-            if (AppUtils.isAdEnabled(this)) {
+            if (AppUtils.shouldShowPolicyDialog(this)) {
                 loadFullScreenAd();
             }
         } else {
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
 
         amountAdapter.baseAmount = baseAmount;
-        amountAdapter.baseCurrencyNum = baseCurrency.getCurrency_num();
+        amountAdapter.targetAmount = baseCurrency.getCurrency_num();
         amountAdapter.items = currencyList;
         amountAdapter.notifyDataSetChanged();
     }

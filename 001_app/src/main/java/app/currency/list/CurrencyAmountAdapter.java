@@ -1,4 +1,4 @@
-package app.adapter;
+package app.currency.list;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.LocaleUtils;
+import app.flags2.AppUtils;
 
 import com.elnenia.currency.R;
 import com.elnenia.currency.bean.CurrencyItem;
@@ -22,15 +22,16 @@ import java.util.Locale;
  * ListView adapter showing each currency's converted amount; items must be set before the list
  * queries it.
  */
-public final class CurrencyListAdapter extends BaseAdapter
+public final class CurrencyAmountAdapter extends BaseAdapter
 {
 	public final Context context;
 	public List<CurrencyItem> items;
 	/**
-	 * Both default to 100, and the shown amount scales with their product.
+	 * The typed amount and the base currency's rate; both default to 100, and the shown amount
+	 * scales with their product.
 	 */
-	public double baseRate = 100;
-	public double targetRate = 100;
+	public double baseAmount = 100;
+	public double targetAmount = 100;
 
 	public static final class RowHolder
 	{
@@ -41,7 +42,7 @@ public final class CurrencyListAdapter extends BaseAdapter
 		public TextView symbolText;
 	}
 
-	public CurrencyListAdapter(Context context)
+	public CurrencyAmountAdapter(Context context)
 	{
 		this.context = context;
 	}
@@ -94,8 +95,8 @@ public final class CurrencyListAdapter extends BaseAdapter
 		// A zero currency_num would divide by zero, so the row shows "NAN" instead.
 		if (item.getCurrency_num() != 0)
 		{
-			// Example: baseRate 100, targetRate 100 and currency_num 50 give 200.
-			double displayRate = baseRate * targetRate / item.getCurrency_num();
+			// Example: baseAmount 100, targetAmount 100 and currency_num 50 give 200.
+			double displayRate = baseAmount * targetAmount / item.getCurrency_num();
 			NumberFormat formater = NumberFormat.getInstance(Locale.US);
 			// Defaults to 2 fraction digits when unset. Locale.US formats 1234.5678 as "1,234.57".
 			int point = PreferenceManager.getDefaultSharedPreferences(context).getInt("key_digits", 2);
@@ -107,7 +108,7 @@ public final class CurrencyListAdapter extends BaseAdapter
 		{
 			holder.amountText.setText("NAN");	
 		}
-		holder.flagImage.setImageResource(LocaleUtils.getCurrencyResId(item.getCode()));
+		holder.flagImage.setImageResource(AppUtils.getCurrencyResId(item.getCode()));
 		holder.symbolText.setText(item.getSymbol());
 		return row;
 	}

@@ -5,7 +5,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 /**
  * Start listener for the ad SDK. Failure and success are both ignored.
  */
-public final class SilentAdStartListener implements GDTAdSdk.OnStartListener {
+public final class OnlyBrowseAdStartListener implements GDTAdSdk.OnStartListener {
     @Override
     public final void onStartFailed(Exception exception) {
     }
