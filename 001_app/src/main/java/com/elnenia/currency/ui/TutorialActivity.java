@@ -29,12 +29,12 @@ public class TutorialActivity extends OnboarderActivity {
     public boolean firstTutorial;
 
     @Override
-    public final void i() {
+    public final void onFinishButtonPressed() {
         finishTutorial();
     }
 
     @Override
-    public final void h() {
+    public final void onSkipButtonPressed() {
         finishTutorial();
     }
 
@@ -103,9 +103,9 @@ public class TutorialActivity extends OnboarderActivity {
 
         // Hand the pages to the onboarder's pager
         OnboarderAdapter adapter = new OnboarderAdapter(getSupportFragmentManager());
-        adapter.a = pages;
-        this.d = adapter;
-        this.c_3.setAdapter(adapter);
+        adapter.pages = pages;
+        this.onboarderAdapter = adapter;
+        this.vpOnboarderPager.setAdapter(adapter);
 
         ArrayList colorList = new ArrayList();
         Iterator iterator = pages.iterator();
@@ -117,7 +117,7 @@ public class TutorialActivity extends OnboarderActivity {
 
         // Holds one resolved color per page, in page order. Its length, 4, equals the count passed
         // to setPageIndicators.
-        this.a = (Integer[]) colorList.toArray(new Integer[pages.size()]);
-        this.b.setPageIndicators(pages.size());
+        this.colors = (Integer[]) colorList.toArray(new Integer[pages.size()]);
+        this.circleIndicatorView.setPageIndicators(pages.size());
     }
 }
