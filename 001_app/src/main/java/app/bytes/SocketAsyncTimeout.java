@@ -1,10 +1,12 @@
 package app.bytes;
 
-import errors.Errors;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+
+import okio.AsyncTimeout;
+import okio.Okio;
 
 public final class SocketAsyncTimeout extends AsyncTimeout {
     public final Socket socket;
@@ -32,7 +34,7 @@ public final class SocketAsyncTimeout extends AsyncTimeout {
         } catch (Exception e) {
             TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e);
         } catch (AssertionError error) {
-            if (Errors.isSocketError(error)) {
+            if (Okio.isAndroidGetsocknameError(error)) {
                 TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) error);
                 return;
             }

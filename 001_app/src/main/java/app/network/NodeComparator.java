@@ -2,18 +2,18 @@ package app.network;
 
 import java.util.Comparator;
 
-import app.bytes.h0;
-import app.network.n;
+import okio.Path;
+import okio.internal.ZipEntry;
 
 /**
- * Orders nodes by their h0 key, and null keys sort first.
+ * Orders nodes by their canonical path, and null keys sort first.
  */
 public final class NodeComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        h0 firstKey = ((n) first).a;
-        h0 secondKey = ((n) second).a;
+        Path firstKey = ((ZipEntry) first).getCanonicalPath();
+        Path secondKey = ((ZipEntry) second).getCanonicalPath();
         // This also covers two null keys, which compare as equal.
         if (firstKey == secondKey) {
             return 0;
