@@ -1,11 +1,11 @@
 package app.sequence;
 
-import app.callbacks.Consumer2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Receives one value together with the continuation to call with it.
  */
 public abstract class ElementHandler {
 
-    public abstract void handle(Object value, Consumer2 continuation);
+    public abstract void handle(Object value, Continuation continuation);
 }

@@ -1,8 +1,9 @@
 package app.sequence;
 
-import app.collections.EmptyIterator;
-
 import java.util.Iterator;
+
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Shared empty sequence; every subsequence is this same instance.

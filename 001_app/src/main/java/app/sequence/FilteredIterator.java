@@ -1,14 +1,15 @@
 package app.sequence;
 
-import app.markers.MappedMarker;
-
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lazily yields items from the mapped source sequence for which the predicate returns false.
  */
-public final class FilteredIterator implements Iterator, MappedMarker {
+public final class FilteredIterator implements Iterator, KMappedMarker {
     public final DerivedSequence sequence;
     public final Iterator source;
     public Object nextItem;
@@ -30,7 +31,7 @@ public final class FilteredIterator implements Iterator, MappedMarker {
         while (this.source.hasNext()) {
             Object item = this.source.next();
             // Items for which the predicate returns true are skipped.
-            if (!((Boolean) ((androidx.savedstate.serialization.a_2) this.sequence.function).invoke(item)).booleanValue()) {
+            if (!((Boolean) ((Function1) this.sequence.function).invoke(item)).booleanValue()) {
                 this.nextItem = item;
                 this.state = 1;
                 return;

@@ -1,14 +1,15 @@
 package app.sequence;
 
-import app.functions.Mapper1;
-import app.markers.MappedMarker;
-
 import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazily applies the sequence's function to each source item as it is taken.
  */
-public final class MappingIterator implements Iterator, MappedMarker {
+public final class MappingIterator implements Iterator, KMappedMarker {
 
     public final DerivedSequence sequence;
     public final Iterator source;
@@ -27,7 +28,7 @@ public final class MappingIterator implements Iterator, MappedMarker {
     @Override
     public final Object next() {
         // The function runs once per next call; results are never cached.
-        return ((Mapper1) this.sequence.function).invoke(this.source.next());
+        return ((Function1) this.sequence.function).invoke(this.source.next());
     }
 
     @Override
