@@ -1,12 +1,12 @@
 package app.range;
 
-import app.range.a_2;
-import app.range.b;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntProgression;
 
 /**
  * A range of values of type `Int`.
  */
-public final class IntRange extends b implements a_2 {
+public final class IntRange extends IntProgression implements ClosedRange {
 
   /**
    * Empty because 1 > 0.
@@ -18,28 +18,33 @@ public final class IntRange extends b implements a_2 {
    */
   @Override public final boolean equals(Object other) {
     return other instanceof IntRange && (isEmpty() && ((IntRange) other).isEmpty() ||
-        a_4 == ((IntRange) other).a_4 && b == ((IntRange) other).b);
+        getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast());
   }
 
   @Override public final Comparable getEndInclusive() {
-    return b;
+    return getLast();
+  }
+
+  @Override public final boolean contains(Comparable value) {
+    int v = (Integer) value;
+    return getFirst() <= v && v <= getLast();
   }
 
   @Override public final Comparable getStart() {
-    return a_4;
+    return getFirst();
   }
 
   @Override public final int hashCode() {
     // All empty ranges share -1. For 1..3 the hash is 31*1+3 = 34.
-    return isEmpty() ? -1 : (31 * a_4 + b);
+    return isEmpty() ? -1 : (31 * getFirst() + getLast());
   }
 
   @Override public final boolean isEmpty() {
-    return a_4 > b;
+    return getFirst() > getLast();
   }
 
   @Override public final String toString() {
-    return a_4 + ".." + b;
+    return getFirst() + ".." + getLast();
   }
   public IntRange(int first, int last, int step) {
     super(first, last, step);

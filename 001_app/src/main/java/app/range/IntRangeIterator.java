@@ -1,14 +1,14 @@
 package app.range;
 
-import c2.y;
-
 import java.util.NoSuchElementException;
+
+import kotlin.collections.IntIterator;
 
 /**
  * Yields rangeStart, then adds step each time until it returns rangeEnd itself. rangeEnd must be
  * reachable exactly: (1, 7, 3) gives 1, 4, 7.
  */
-public final class IntRangeIterator extends y {
+public final class IntRangeIterator extends IntIterator {
   public final int step;
   public final int end;
   public boolean hasMore;

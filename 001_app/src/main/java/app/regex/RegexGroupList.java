@@ -2,18 +2,17 @@ package app.regex;
 
 import java.util.regex.Matcher;
 
-import app.collections.AbstractIndexedList;
 import app.matching.MatcherHolder;
+import kotlin.collections.AbstractList;
 
 /**
  * Read-only list view over the groups of the Matcher held by MatcherHolder.
  */
-public final class RegexGroupList extends AbstractIndexedList {
+public final class RegexGroupList extends AbstractList {
 
     public final MatcherHolder holder;
 
     public RegexGroupList(MatcherHolder holder) {
-        super(0);
         this.holder = holder;
     }
 

@@ -1,0 +1,7 @@
+package app.regex;
+
+/**
+ * Declares no members; the empty abstract parent of the MatchList classes above it.
+ */
+public abstract class MatchListCore {
+}
