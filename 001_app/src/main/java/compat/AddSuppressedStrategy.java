@@ -1,12 +1,12 @@
 package compat;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Adds a suppressed exception directly when the runtime supports it, else defers to the base
- * PlatformSupport behaviour.
+ * PlatformImplementations behaviour.
  */
-public class AddSuppressedStrategy extends PlatformSupport {
+public class AddSuppressedStrategy extends PlatformImplementations {
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
         Integer sdkVersion = SdkVersionHolder.sdkVersion;

@@ -1,7 +1,9 @@
 package app.flags;
 
+import kotlin.reflect.KCallable;
+
 /**
  * Adds no members; only tags a type as a Declaration.
  */
-public interface DeclarationMarker extends Declaration {
+public interface DeclarationMarker extends KCallable {
 }

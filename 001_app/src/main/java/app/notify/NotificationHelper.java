@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 
-import com.byazt.dz.NetworkRequestCallback;
-
 public abstract class NotificationHelper {
     /**
      * Importance is fixed once the system has created a channel with this id; later changes from
@@ -26,7 +24,7 @@ public abstract class NotificationHelper {
     /**
      * The callback's onUnavailable fires if no matching network arrives within 5000 ms.
      */
-    public static void requestNetworkWithCallback(ConnectivityManager manager, NetworkRequest request, NetworkRequestCallback callback) {
+    public static void requestNetworkWithCallback(ConnectivityManager manager, NetworkRequest request, ConnectivityManager.NetworkCallback callback) {
         manager.requestNetwork(request, callback, 5000);
     }
 }

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function6;
 import kotlin.jvm.functions.Function7;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.FunctionBase;
 
 public final class FunctionTypeCheck {
     /**
@@ -33,10 +34,10 @@ public final class FunctionTypeCheck {
         if (function != null) {
             int arity2 = -1;
             if (function instanceof kotlin.Function) {
-                // ArityFunction reports its own arity, so it is checked before the fixed
+                // FunctionBase reports its own arity, so it is checked before the fixed
                 // Function0..Function22 interfaces.
-                if (function instanceof ArityFunction) {
-                    arity2 = ((ArityFunction) function).getArity();
+                if (function instanceof FunctionBase) {
+                    arity2 = ((FunctionBase) function).getArity();
                 } else if (function instanceof Function0) {
                     arity2 = 0;
                 } else if (function instanceof Function1) {
