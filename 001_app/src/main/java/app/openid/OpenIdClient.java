@@ -9,7 +9,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.idservice.OpenIdService;
+import app.openid.remote.OpenIdInterface;
+import app.openid.remote.OpenIdProxy;
 
 /**
  * Lazily created singleton, held by Holder until first access.
@@ -19,7 +20,7 @@ public final class OpenIdClient {
         public static final OpenIdClient INSTANCE = new OpenIdClient();
     }
 
-    public OpenIdService openIdService = null;
+    public OpenIdInterface openIdService = null;
     public String packageName = null;
     public String signatureHash = null;
     /**
@@ -29,15 +30,15 @@ public final class OpenIdClient {
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            OpenIdService service;
+            OpenIdInterface service;
             if (iBinder == null) {
                 service = null;
             } else {
                 // Reuses the in-process implementation when the binder is local, otherwise wraps
                 // it in a proxy.
                 IInterface localInterface = iBinder.queryLocalInterface("com.heytap.openid.IOpenID");
-                service = localInterface instanceof OpenIdService
-                        ? (OpenIdService) localInterface : new OpenIdService.Stub.Proxy(iBinder);
+                service = localInterface instanceof OpenIdInterface
+                        ? (OpenIdInterface) localInterface : new OpenIdProxy(iBinder);
             }
             // Assigned before notify, so a waiter that wakes up sees the service.
             openIdService = service;
@@ -63,7 +64,7 @@ public final class OpenIdClient {
             signatureHash = getSignatureHash(context, packageName);
         }
         // Query the open id directly through the service's binder
-        OpenIdService.Stub.Proxy proxy = (OpenIdService.Stub.Proxy) openIdService;
+        OpenIdProxy proxy = (OpenIdProxy) openIdService;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String openId;
