@@ -19,6 +19,10 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import app.openid.OpenIdConnection;
+import app.openid.remote.OpenIdInterface;
+import app.openid.remote.OpenIdProxy;
+
 public final class KeyboardController {
 
     public Object activity = null;
@@ -32,9 +36,9 @@ public final class KeyboardController {
     public final Object keyListener;
 
     public KeyboardController() {
-        // Here keyListener is u3.a_2, not KeyboardKeyListener.
+        // Here keyListener is the OpenID service connection, not KeyboardKeyListener.
         editText = new Object();
-        keyListener = new u3.a_2(this);
+        keyListener = new OpenIdConnection(this);
     }
 
     /**
@@ -119,10 +123,10 @@ public final class KeyboardController {
             keyboard = fingerprint;
         }
 
-        t3.c openIdPro = (t3.c) activity;
+        OpenIdInterface openIdPro = (OpenIdInterface) activity;
         String packageName = (String) keyboardView;
         String signature = (String) keyboard;
-        t3.a_2 impl = (t3.a_2) openIdPro;
+        OpenIdProxy impl = (OpenIdProxy) openIdPro;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String oaid;
@@ -133,7 +137,7 @@ public final class KeyboardController {
             data.writeString(packageName);
             data.writeString(signature);
             data.writeString("OUID");
-            impl.a.transact(1, data, reply, 0);
+            impl.remote.transact(1, data, reply, 0);
             // Rethrows an exception sent back by the remote side before the string is read.
             reply.readException();
             oaid = reply.readString();
