@@ -126,7 +126,7 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
         return true;
     }
 
-    private AppIdentity getAppInfoOrDefault() {
+    AppIdentity getAppInfoOrDefault() {
         AppIdentity identity = getAppInfo();
         if (identity == null) {
             // Fallback with a generic name and an empty icon; it is reported as abnormal so that
@@ -292,7 +292,7 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
     }
 
     // 创建下载任务，开启预加载时使用预加载数据
-    private ApkDownloadTask createDownloadTask(AppIdentity appInfo) {
+    ApkDownloadTask createDownloadTask(AppIdentity appInfo) {
         final int downloadFrom = SdkCore.getInstance().getEnvironment().getNetwork().getType();
         final AdData ad = request.adData;
         String launchName;
