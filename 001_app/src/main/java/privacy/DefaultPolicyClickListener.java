@@ -10,6 +10,7 @@ import com.elnenia.currency.MyApplication;
 import com.elnenia.currency.ui.AdStartListener;
 import com.elnenia.currency.ui.MainActivity;
 import util.PreferenceHelper;
+import app.action.ActivityBinding;
 
 /**
  * Click handler for full agreement: dismisses the dialog, stores that it was answered and starts
@@ -24,10 +25,9 @@ public final class DefaultPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog listener must be a MainActivity.PolicyDialogCallback; any other listener type
-        // throws ClassCastException here.
-        MainActivity.PolicyDialogCallback callback = (MainActivity.PolicyDialogCallback) dialog.listener;
-        callback.dialog.dismiss();
+        // The dialog's listener must hold the activity before a click.
+        ActivityBinding callback = dialog.listener;
+        dialog.dismiss();
         MainActivity activity = callback.activity;
         // Written before the SDKs start, so a failure in their setup still leaves the dialog
         // marked as answered.
@@ -37,6 +37,6 @@ public final class DefaultPolicyClickListener implements View.OnClickListener {
         GDTAdSdk.initWithoutStart(activity, "YOUR_GDT_APP_ID");
         // The channel is set only after start, so this ordering must be kept if the calls move.
         GDTAdSdk.start(new AdStartListener());
-        GlobalSetting.setChannel(MyApplication.getChannelId(activity));
+        GlobalSetting.setChannel(MyApplication.getChannelCode(activity));
     }
 }

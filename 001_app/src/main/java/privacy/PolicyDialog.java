@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import com.elnenia.currency.R;
 
+import app.action.ActivityBinding;
+
 /**
  * Modal policy dialog; outside touches do not close it, so one of its two buttons must be used.
  */
 public final class PolicyDialog extends Dialog {
 
     public final TextView title;
-    public PolicyDialogListener listener;
+    public ActivityBinding listener;
 
     public PolicyDialog(Context context) {
         super(context, 2131951909);
@@ -24,10 +26,10 @@ public final class PolicyDialog extends Dialog {
         title = findViewById(R.id.title);
         Button btnAgree = findViewById(R.id.btn_agree);
         Button btnOnlyBrowse = findViewById(R.id.btn_only_browse);
-        // The agree button gets the channel-dependent handler and the browse button gets the
-        // full-consent handler; keep this pairing in mind when editing either class.
-        btnAgree.setOnClickListener(new SamsungPolicyClickListener(this));
-        btnOnlyBrowse.setOnClickListener(new DefaultPolicyClickListener(this));
+        // The agree button gets the full-consent handler and the browse button gets the
+        // channel-dependent handler; keep this pairing in mind when editing either class.
+        btnAgree.setOnClickListener(new DefaultPolicyClickListener(this));
+        btnOnlyBrowse.setOnClickListener(new SamsungPolicyClickListener(this));
     }
 
     public interface PolicyDialogListener {

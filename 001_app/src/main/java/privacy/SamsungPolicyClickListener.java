@@ -10,6 +10,7 @@ import com.elnenia.currency.MyApplication;
 import com.elnenia.currency.ui.MainActivity;
 import com.elnenia.currency.ui.OnlyBrowseAdStartListener;
 import util.PreferenceHelper;
+import app.action.ActivityBinding;
 
 /**
  * Click handler that dismisses the policy dialog and decides, by analytics channel, whether the
@@ -24,10 +25,9 @@ public final class SamsungPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog listener must be a MainActivity.PolicyDialogCallback; any other listener type
-        // throws ClassCastException here.
-        MainActivity.PolicyDialogCallback callback = (MainActivity.PolicyDialogCallback) dialog.listener;
-        callback.dialog.dismiss();
+        // The dialog's listener must hold the activity before a click.
+        ActivityBinding callback = dialog.listener;
+        dialog.dismiss();
         Activity activity = callback.activity;
         // Samsung builds may keep browsing without agreeing; other channels close the app
         if ("samsung".equals(AnalyticsConfig.getChannel(activity))) {
@@ -38,7 +38,7 @@ public final class SamsungPolicyClickListener implements View.OnClickListener {
             // Ad SDK setup runs here without the analytics init that the agree path performs.
             GDTAdSdk.initWithoutStart(activity, "YOUR_GDT_APP_ID");
             GDTAdSdk.start(new OnlyBrowseAdStartListener());
-            GlobalSetting.setChannel(MyApplication.getChannelId(activity));
+            GlobalSetting.setChannel(MyApplication.getChannelCode(activity));
         } else {
             activity.finish();
         }

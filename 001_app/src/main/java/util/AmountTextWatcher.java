@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import adapter.CurrencyListAdapter;
+import app.callback.ContextHolder;
+import app.currency.list.CurrencyAmountAdapter;
 import com.elnenia.currency.ui.MainActivity;
 
 import java.math.BigDecimal;
@@ -18,9 +19,9 @@ import java.util.StringTokenizer;
 public final class AmountTextWatcher implements TextWatcher {
     public final EditText editText;
     public final int decimals;
-    public final AmountChangeListener host;
+    public final ContextHolder host;
 
-    public AmountTextWatcher(EditText editText, int decimals, MainActivity.AmountCallback host) {
+    public AmountTextWatcher(EditText editText, int decimals, ContextHolder host) {
         this.editText = editText;
         this.decimals = decimals;
         this.host = host;
@@ -61,10 +62,10 @@ public final class AmountTextWatcher implements TextWatcher {
                         (parseDouble == 0.0 ? "0" : new BigDecimal(parseDouble).setScale(decimals, BigDecimal.ROUND_HALF_UP).toString())
                             .replaceAll(",", "")
                     );
-                    MainActivity activity = ((MainActivity.AmountCallback) host).activity;
-                    activity.amount = scale;
-                    CurrencyListAdapter currencyAdapter = activity.currencyAdapter;
-                    currencyAdapter.amount = scale;
+                    MainActivity activity = (MainActivity) host.target;
+                    activity.baseAmount = scale;
+                    CurrencyAmountAdapter currencyAdapter = activity.amountAdapter;
+                    currencyAdapter.baseAmount = scale;
                     currencyAdapter.notifyDataSetChanged();
                     // Formatting uses the unrounded text, so the digits shown may differ from the
                     // stored amount.

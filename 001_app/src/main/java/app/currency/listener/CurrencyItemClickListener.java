@@ -8,7 +8,7 @@ import com.elnenia.currency.ui.MainActivity;
 
 import org.litepal.LitePal;
 
-import util.LocaleUtils;
+import app.flags2.AppUtils;
 
 /**
  * Makes the tapped currency the new base and rebuilds the list shown against it.
@@ -30,7 +30,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
 		// new one.
 		activity.baseCurrency.setBase(-1);
 		activity.baseCurrency.save();
-		CurrencyItem checkedItem = activity.currencyItems.get(position);
+		CurrencyItem checkedItem = (CurrencyItem) activity.currencyList.get(position);
 		checkedItem.setBase(1);
 		checkedItem.save();
 		activity.baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
@@ -38,18 +38,18 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
 		activity.baseNameText.setText(activity.baseCurrency.getName());
 		// The amount is reformatted with the activity's decimal digits, and the cursor is put at
 		// its end.
-		activity.amountEdit.setText(util.LocaleUtils.formatNumber(activity.baseCount, activity.decimalDigits));
+		activity.amountEdit.setText(util.LocaleUtils.formatNumber(activity.baseAmount, activity.decimalDigits));
 		activity.amountEdit.setSelection(activity.amountEdit.getText().length());
-		activity.flagImage.setImageResource(LocaleUtils.getCurrencyResId(activity.baseCurrency.getCode()));
-		activity.baseSymbolText.setText(activity.baseCurrency.getSymbol());
+		activity.flagImage.setImageResource(AppUtils.getCurrencyResId(activity.baseCurrency.getCode()));
+		activity.symbolText.setText(activity.baseCurrency.getSymbol());
 		// The list is reloaded without the base, so the new base disappears from it and the old
 		// base shows up again.
-		activity.currencyItems = LitePal.where("isIndexList = 1 and isBase != 1").find(CurrencyItem.class);
+		activity.currencyList = LitePal.where("isIndexList = 1 and isBase != 1").find(CurrencyItem.class);
 		activity.baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
-		activity.adapter.amount = activity.baseCount;
+		activity.amountAdapter.baseAmount = activity.baseAmount;
 		// The adapter's rate comes from the base currency that was just reloaded.
-		activity.adapter.rate = activity.baseCurrency.getCurrency_num();
-		activity.adapter.items = activity.currencyItems;
-		activity.adapter.notifyDataSetChanged();
+		activity.amountAdapter.targetAmount = activity.baseCurrency.getCurrency_num();
+		activity.amountAdapter.items = activity.currencyList;
+		activity.amountAdapter.notifyDataSetChanged();
 	}
 }

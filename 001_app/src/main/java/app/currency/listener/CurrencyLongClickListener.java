@@ -24,8 +24,8 @@ public final class CurrencyLongClickListener implements AdapterView.OnItemLongCl
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		MainActivity activity = this.activity;
-		// The position indexes activity.currencyItems, so the list must match the adapter's rows.
-		final CurrencyItem item = activity.currencyItems.get(position);
+		// The position indexes activity.currencyList, so the list must match the adapter's rows.
+		final CurrencyItem item = (CurrencyItem) activity.currencyList.get(position);
 		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 		builder.setMessage(activity.getString(R.string.unfavorite_currency) + " - " + item.getName());
 		builder.setPositiveButton(activity.getString(R.string.done), new DeleteCurrencyDialogListener(activity, item));

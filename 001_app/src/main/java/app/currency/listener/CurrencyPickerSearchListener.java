@@ -11,7 +11,7 @@ import com.elnenia.currency.ui.CurrencyPickerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CurrencyListAdapterBase;
+import com.elnenia.currency.adapter.CurrencyListAdapter;
 
 /**
  * Filters the picker list as the search text changes, swapping the adapter between the full list
@@ -37,14 +37,14 @@ public final class CurrencyPickerSearchListener implements SearchView.OnQueryTex
 	public boolean onQueryTextChange(String newText)
 	{
 		CurrencyPickerActivity activity = this.activity;
-		CurrencyListAdapterBase adapter;
+		CurrencyListAdapter adapter;
 		if (!TextUtils.isEmpty(newText))
 		{
-			int size = activity.currencyItems.size();
+			int size = activity.sortedItems.size();
 			List<CurrencyItem> newItems = new ArrayList<>();
 			for (int i = 0; i < size; i++)
 			{
-				CurrencyItem item = activity.currencyItems.get(i);
+				CurrencyItem item = (CurrencyItem) activity.sortedItems.get(i);
 				// Items missing a name or code are skipped so the contains checks below never run
 				// on an empty field.
 				if (TextUtils.isEmpty(item.getName()) || TextUtils.isEmpty(item.getCode())) continue;
@@ -55,20 +55,20 @@ public final class CurrencyPickerSearchListener implements SearchView.OnQueryTex
 			}
 			// The header and index bar refer to the full list, so they are hidden while a filtered
 			// list is shown.
-			activity.headerView.setVisibility(View.GONE);
+			activity.floatingHeader.setVisibility(View.GONE);
 			activity.indexBar.setVisibility(View.GONE);
 			adapter = activity.adapter;
-			adapter.showAll = false;
-			adapter.displayItems = newItems;
+			adapter.showIndex = false;
+			adapter.items = newItems;
 		}
 		else 
 		{
 			// The header only comes back when there is at least one currency to show.
-			if (activity.currencyItems.size() > 0) activity.headerView.setVisibility(View.VISIBLE);
+			if (activity.sortedItems.size() > 0) activity.floatingHeader.setVisibility(View.VISIBLE);
 			activity.indexBar.setVisibility(View.VISIBLE);
 			adapter = activity.adapter;
-			adapter.showAll = true;
-			adapter.displayItems = activity.currencyItems;
+			adapter.showIndex = true;
+			adapter.items = activity.sortedItems;
 		}
 		adapter.notifyDataSetChanged();
 		return true;

@@ -41,9 +41,9 @@ public final class DeleteCurrencyDialogListener implements DialogInterface.OnCli
 			// out of the "isIndexList = 1" queries.
 			checkedItem.setIndexList(-1);
 			checkedItem.update(checkedItem.getId());
-			activity.currencyItems.remove(checkedItem);
-			activity.adapter.items = activity.currencyItems;
-			activity.adapter.notifyDataSetChanged();
+			activity.currencyList.remove(checkedItem);
+			activity.amountAdapter.items = activity.currencyList;
+			activity.amountAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -23,12 +23,12 @@ public final class SplashHandlerCallback implements Handler.Callback
 	public boolean handleMessage(Message msg)
 	{
 		SplashActivity activity = this.activity;
-		// The launched flag keeps a repeated message from starting MainActivity twice.
-		if (msg.what == 0 && !activity.launched)
+		// The hasLaunched flag keeps a repeated message from starting MainActivity twice.
+		if (msg.what == 0 && !activity.hasLaunched)
 		{
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();
-			activity.launched = true;
+			activity.hasLaunched = true;
 		}
 		return true;
 	}

@@ -32,7 +32,7 @@ public final class SwitchingTouchListener implements View.OnTouchListener
 				MainActivity activity = (MainActivity)target;
 				// Either touched view binds the custom keyboard to the amount field and puts the
 				// cursor at the end.
-				activity.keyboard.bindEditText(activity.amountEdit);
+				activity.keyboardHelper.attachEditText(activity.amountEdit);
 				EditText edit = activity.amountEdit;
 				edit.setSelection(edit.getText().length());
 				// Returning false lets the view go on handling the touch normally.
@@ -41,7 +41,7 @@ public final class SwitchingTouchListener implements View.OnTouchListener
 			case 1:
 			{
 				MainActivity activity = (MainActivity)target;
-				activity.keyboard.bindEditText(activity.amountEdit);
+				activity.keyboardHelper.attachEditText(activity.amountEdit);
 				EditText edit = activity.amountEdit;
 				edit.setSelection(edit.getText().length());
 				return false;

@@ -30,6 +30,16 @@ public class CurrencyItem extends LitePalSupport {
     private String update_time;
     private String section_ja;
     private String section_ko;
+    /**
+     * Names and flag stored by the older seeding (SplashActiviy); DataHandlerBoc matches rows by
+     * name_cn.
+     */
+    private String name_cn;
+    private String name_en;
+    private String name_tw;
+    private String name_ja;
+    private String name_ko;
+    private int icon;
 
     /**
      * Defaults to -1 until setBase assigns a value.
@@ -335,6 +345,30 @@ public class CurrencyItem extends LitePalSupport {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setName_cn(String name_cn) {
+        this.name_cn = name_cn;
+    }
+
+    public void setName_en(String name_en) {
+        this.name_en = name_en;
+    }
+
+    public void setName_tw(String name_tw) {
+        this.name_tw = name_tw;
+    }
+
+    public void setName_ja(String name_ja) {
+        this.name_ja = name_ja;
+    }
+
+    public void setName_ko(String name_ko) {
+        this.name_ko = name_ko;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setPt(String pt) {

@@ -17,6 +17,11 @@ public class DataHandlerOss {
 
     public static void parse() {
         AsyncHttpClient client = new AsyncHttpClient();
+        // This client reads no JVM proxy setting by itself, so http.proxyHost/http.proxyPort are
+        // handed to it as the other HTTP stacks take them.
+        if (System.getProperty("http.proxyHost") != null) {
+            client.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
+        }
         client.get(mOssUrl, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
