@@ -49,9 +49,13 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
         // Title text is touched only when the first visible position changes.
         if (this.lastPosition != firstPosition) {
             this.lastPosition = firstPosition;
-            // Position indexes sortedItems; an empty keyword leaves the previous title in place.
-            if (firstPosition >= 0 && firstPosition < activity.sortedItems.size() && !TextUtils.isEmpty(((CurrencyItem) activity.sortedItems.get(this.lastPosition)).getKeyword())) {
-                activity.floatingTitle.setText(((CurrencyItem) activity.sortedItems.get(this.lastPosition)).getKeyword());
+            // Position indexes sortedItems; currency rows carry no keyword, so the title is the one
+            // of the nearest header at or above the first visible row.
+            for (int i = firstPosition; i >= 0 && i < activity.sortedItems.size(); i--) {
+                if (!TextUtils.isEmpty(((CurrencyItem) activity.sortedItems.get(i)).getKeyword())) {
+                    activity.floatingTitle.setText(((CurrencyItem) activity.sortedItems.get(i)).getKeyword());
+                    break;
+                }
             }
         }
     }

@@ -1,4 +1,4 @@
-package app.adapter;
+package com.elnenia.currency.adapter;
 
 import android.content.Context;
 import android.util.SparseBooleanArray;
@@ -18,13 +18,13 @@ import com.elnenia.currency.bean.CurrencyItem;
 
 import java.util.List;
 
-import util.LocaleUtils;
+import app.flags2.AppUtils;
 
 /**
  * Holds index rows (view type 0) and currency rows (type 1) in one list. checkedStates is keyed by
  * position and mirrors each currency row's isIndexList() == 1.
  */
-public final class CurrencyListAdapterBase extends RecyclerView.Adapter
+public final class CurrencyListAdapter extends RecyclerView.Adapter
 {
 	/**
 	 * Must be set before the adapter is attached; getItemCount reads it without a null check.
@@ -37,9 +37,9 @@ public final class CurrencyListAdapterBase extends RecyclerView.Adapter
 	/**
 	 * When false, index rows keep their slot in the list but their container is GONE.
 	 */
-	public boolean indexVisible = true;
+	public boolean showIndex = true;
 
-	public CurrencyListAdapterBase(Context context)
+	public CurrencyListAdapter(Context context)
 	{
 		this.context = context;
 	}
@@ -96,7 +96,7 @@ public final class CurrencyListAdapterBase extends RecyclerView.Adapter
 		{
 			IndexViewHolder indexHolder = (IndexViewHolder) holder;
 			indexHolder.keywordText.setText(items.get(position).getKeyword());
-			if (indexVisible)
+			if (showIndex)
 			{
 				indexHolder.indexContainer.setVisibility(View.VISIBLE);
 			}
@@ -110,7 +110,7 @@ public final class CurrencyListAdapterBase extends RecyclerView.Adapter
 			final CurrencyItem item = items.get(position);
 			CurrencyViewHolder currencyHolder = (CurrencyViewHolder) holder;
 			currencyHolder.titleText.setText(item.getCode() + " - " + item.getName());
-			currencyHolder.flagImage.setImageResource(LocaleUtils.getCurrencyResId(item.getCode()));
+			currencyHolder.flagImage.setImageResource(AppUtils.getCurrencyResId(item.getCode()));
 			// The tag carries the bound position, so the listener reads the row the recycled
 			// checkbox currently shows.
 			currencyHolder.checkBox.setTag(position);

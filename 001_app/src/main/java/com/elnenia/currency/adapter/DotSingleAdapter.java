@@ -1,4 +1,4 @@
-package app.adapter;
+package com.elnenia.currency.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.HostReference;
+import androidx.constraintlayout.core.state.a_2;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,34 +22,34 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.model.OptionItem;
+import app.item.DotItem;
 
 /**
  * Single-choice list. settings holds the chosen row index under "key_digits", while the preference
  * stores the digit count mapped from that row, not the row itself.
  */
-public final class DigitsAdapter extends RecyclerView.Adapter
+public final class DotSingleAdapter extends RecyclerView.Adapter
 {
 	public final Context context;
-	public final ArrayList <OptionItem> options;
+	public final ArrayList <DotItem> options;
 	public final HashMap <String,Integer> settings;
-	public HostReference host;
+	public a_2 listener;
 
 	/**
 	 * currentChoice is a row index. A value outside the label range leaves every option at -1 and
 	 * no box checked.
 	 */
-	public DigitsAdapter(Context context, int currentChoice)
+	public DotSingleAdapter(Context context, int currentChoice)
 	{
 		this.context = context;
-		options = new ArrayList<OptionItem>();
+		options = new ArrayList<DotItem>();
 		List<String> labels = Arrays.asList(context.getResources().getStringArray(R.array.point_digit));
 		for (int i=0;i<labels.size();i++)
 		{
-			OptionItem item = new OptionItem();
+			DotItem item = new DotItem();
 			// 1 marks the current choice and -1 every other option.
-			item.state = i == currentChoice?1:-1;
-			item.label = labels.get(i);
+			item.focus = i == currentChoice?1:-1;
+			item.name = labels.get(i);
 			options.add(item);
 		}
 		settings = new HashMap<String,Integer>();
@@ -85,7 +85,7 @@ public final class DigitsAdapter extends RecyclerView.Adapter
 	{
 		((DigitsViewHolder)holder).checkBox.setChecked(settings.containsValue(position));
 		((DigitsViewHolder)holder).checkBox.setTag(settings.containsValue(position));
-		((DigitsViewHolder)holder).label.setText(options.get(position).label);
+		((DigitsViewHolder)holder).label.setText(options.get(position).name);
 		((DigitsViewHolder)holder).checkBox.setOnClickListener(new View.OnClickListener() {
 				// Tapping the box forwards to the row click, so both paths store the choice the
 				// same way.
@@ -102,13 +102,13 @@ public final class DigitsAdapter extends RecyclerView.Adapter
 					// The row index is stored even without a host; the preference is written only
 					// when host is set.
 					settings.put("key_digits", position);
-					if (host != null)
+					if (listener != null)
 					{
-						// host.owner must be a PointSettingActivity, or this cast throws.
+						// listener.target must be a PointSettingActivity, or this cast throws.
 						// Refreshing its adapter re-binds the rows, so only the new position's box
 						// is checked.
-						PointSettingActivity activity = (PointSettingActivity)host.owner;
-						activity.adapter.notifyDataSetChanged();
+						PointSettingActivity activity = (PointSettingActivity)listener.target;
+						activity.dotAdapter.notifyDataSetChanged();
 						// Maps the chosen row to the number of fraction digits
 						int digits;
 						// Example: row 3 stores 8 digits. Any row past 3 falls back to 0, the same
