@@ -132,7 +132,7 @@ public final class DotSingleAdapter extends RecyclerView.Adapter
 						}
 						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 						editor.putInt("key_digits", digits);
-						// apply() writes asynchronously. CurrencyListAdapter reads "key_digits"
+						// apply() writes asynchronously. CurrencyAmountAdapter reads "key_digits"
 						// again for every row it draws.
 						editor.apply();
 					}

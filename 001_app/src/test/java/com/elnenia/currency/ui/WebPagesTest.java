@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -16,15 +15,12 @@ import com.elnenia.currency.widget.ProgressWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPagesTest {
 
     /** Title, loaded page and its progress, the mail link, other links, then the back button. */
@@ -54,14 +50,14 @@ public class WebPagesTest {
 
     @Test
     public void privacyPolicyPage() {
-        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        PrivacyPolicyActivity activity = UserFlow.fromDrawer(UserFlow.launch().get(), R.id.nav_privacy_policy, PrivacyPolicyActivity.class).get();
         checkPage(activity, activity.webView, R.string.privacy_policy,
                 "https://data.vendor.example/common/privacy_policy_orange_currency_speed.html");
     }
 
     @Test
     public void termsPage() {
-        TermsActivity activity = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        TermsActivity activity = UserFlow.fromDrawer(UserFlow.launch().get(), R.id.nav_user_agreement, TermsActivity.class).get();
         checkPage(activity, activity.webView, R.string.terms, "https://data.vendor.example/common/eula_orange.html");
     }
 }
