@@ -2,6 +2,7 @@ package com.elnenia.currency.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,7 @@ public class ConverterTest {
         MainActivity main = UserFlow.next(splash, MainActivity.class).get();
         assertEquals("USD", main.baseCodeText.getText().toString());
         assertEquals("$", main.symbolText.getText().toString());
+        assertNotNull(main.flagImage.getDrawable());
         assertEquals("100", main.amountEdit.getText().toString());
         assertEquals(List.of("CAD 136.68", "CNY 710.52", "EUR 92", "GBP 78.84", "JPY 14,922.82"), rows(main));
     }
