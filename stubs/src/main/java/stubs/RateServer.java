@@ -69,12 +69,6 @@ public final class RateServer {
         rates.put(code, new Object[]{cnyPer100, bankName});
     }
 
-    public synchronized Map<String, Double> getRates() {
-        Map<String, Double> copy = new LinkedHashMap<>();
-        rates.forEach((code, rate) -> copy.put(code, (Double) rate[0]));
-        return copy;
-    }
-
     public void stop() {
         server.stop(0);
     }

@@ -33,14 +33,6 @@ public class CircleIndicatorView extends View {
         invalidate();
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(Math.round(pageCount * spacing), widthMeasureSpec),

@@ -18,10 +18,6 @@ public class LitePalSupport {
 
     private long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     /** Called when a row is read or inserted: keeps the key and fills the model's own id field. */
     public void assignId(long id) {
         baseObjId = id;

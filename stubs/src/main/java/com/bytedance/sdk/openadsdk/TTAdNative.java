@@ -33,7 +33,7 @@ public class TTAdNative {
                     listener.onError(-1, "TTAdSdk has not started");
                     return;
                 }
-                TTFullScreenVideoAd ad = new TTFullScreenVideoAd(adSlot);
+                TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
                 lastLoadedAd = ad;
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTAdSdk, an ad service that is not
- * rebuilt: init keeps the config, start answers through the Callback (success once initialised,
+ * rebuilt: start answers through the Callback (success once initialised,
  * fail otherwise), updateAdConfig keeps the config data. No network.
  */
 package com.bytedance.sdk.openadsdk;
@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class TTAdSdk {
 
-    private static TTAdConfig config;
+    private static boolean initialised;
     private static String configData;
     private static boolean started;
     private static final TTAdManager adManager = new TTAdManager();
@@ -21,12 +21,12 @@ public class TTAdSdk {
     }
 
     public static void init(Context appContext, TTAdConfig adConfig) {
-        config = adConfig;
+        initialised = true;
         configData = adConfig.getData();
     }
 
     public static void start(Callback callback) {
-        if (config == null) {
+        if (!initialised) {
             started = false;
             callback.fail(-1, "init was not called");
         } else {
@@ -46,10 +46,6 @@ public class TTAdSdk {
     /** Keeps the data of the given config; its other settings are not applied after init. */
     public static void updateAdConfig(TTAdConfig adConfig) {
         configData = adConfig.getData();
-    }
-
-    public static TTAdConfig getAdConfig() {
-        return config;
     }
 
     public static String getConfigData() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTFullScreenVideoAd: showing it
- * records the scene and reports onAdShow to the interaction listener; no video plays.
+ * counts the showing and reports onAdShow to the interaction listener; no video plays.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -8,9 +8,7 @@ import android.app.Activity;
 
 public class TTFullScreenVideoAd {
 
-    private final AdSlot adSlot;
     private FullScreenVideoAdInteractionListener interactionListener;
-    private TTAdConstant.RitScenes shownScene;
     private int showCount;
 
     public interface FullScreenVideoAdInteractionListener {
@@ -25,8 +23,7 @@ public class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    TTFullScreenVideoAd(AdSlot adSlot) {
-        this.adSlot = adSlot;
+    TTFullScreenVideoAd() {
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -34,19 +31,10 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String customScene) {
-        shownScene = scene;
         showCount++;
         if (interactionListener != null) {
             interactionListener.onAdShow();
         }
-    }
-
-    public AdSlot getAdSlot() {
-        return adSlot;
-    }
-
-    public TTAdConstant.RitScenes getShownScene() {
-        return shownScene;
     }
 
     public int getShowCount() {

@@ -34,10 +34,6 @@ public class GDTAdSdk {
         }
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
     public static boolean isStarted() {
         return started;
     }
