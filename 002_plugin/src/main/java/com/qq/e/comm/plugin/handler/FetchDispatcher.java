@@ -34,7 +34,7 @@ class FetchDispatcher {
             @Override
             public FetchData call() {
                 FetchData data = fetch(req.clickUrl, tries, cache);
-                if (data.destUrl == null && key != null) {
+                if (TextUtils.isEmpty(data.destUrl) && key != null) {
                     PreloadCache.futures.remove(key);
                 }
                 return data;

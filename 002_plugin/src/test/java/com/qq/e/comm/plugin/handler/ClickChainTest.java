@@ -132,6 +132,16 @@ public class ClickChainTest {
         assertEquals(status, ApkManager.getInstance().getStatus(pkg));
     }
 
+    /** An installed app "Shop" that opens shopapp:// links. */
+    private void installShopApp() {
+        ComponentName shop = new ComponentName("com.shop.app", "com.shop.app.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("shopapp");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shop).nonLocalizedLabel = "Shop";
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shop, filter);
+    }
+
     @Test
     public void webAdOpensLandingPageOrExternalBrowser() {
         AdData ad = new AdData("posW", "w1");
@@ -225,12 +235,7 @@ public class ClickChainTest {
 
     @Test
     public void deeplinkLaunchesInstalledAppOrGoesOn() {
-        ComponentName shop = new ComponentName("com.shop.app", "com.shop.app.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("shopapp");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shop).nonLocalizedLabel = "Shop";
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shop, filter);
+        installShopApp();
         ClickServer.put("/click/l1", "http://dl.apps.example/apk/l1.apk", "L1");
         String[] deeplinks = {"shopapp://item/1", "shopapp://item/2", "shopapp://item/3", "noapp://x"};
         List<String> started = new ArrayList<>();
@@ -254,6 +259,31 @@ public class ClickChainTest {
         assertEquals(Arrays.asList("shopapp://item/1", "shopapp://item/2", null, null), started);
         assertEquals(Arrays.asList("handled true", "launchDialog Shop", "handled true", "launchDialog Shop",
             "preloadFinished"), host.calls);
+    }
+
+    @Test
+    public void eachClickStartsWithoutTheStateOfTheOneBefore() {
+        ApkHost.put("/apk/s1.apk", new byte[1024]);
+        preload("s1", "http://dl.apps.example/apk/s1.apk");
+        preload("s2", "http://dl.apps.example/apk/s2.apk");
+        ClickRequest confirmed = click(appAd("s1", "com.s1.app"), "http://c.adnet.example/click/s1");
+        confirmed.needComplianceConfirm = true;
+        assertTrue(ClickChain.dispatch(confirmed, host));
+        host.confirm = false;
+        ClickRequest cancelled = click(appAd("s2", "com.s2.app"), "http://c.adnet.example/click/s2");
+        cancelled.needComplianceConfirm = true;
+        assertTrue(ClickChain.dispatch(cancelled, host));
+        assertTrue(log().contains("event 4001025 trace=s2") && log().contains("event 4001027 trace=s2"));
+
+        // a launch of an app that is not installed, then one of an installed app
+        installShopApp();
+        for (String[] c : new String[][] {{"s3", "noapp://x"}, {"s4", "shopapp://item/1"}}) {
+            ClickRequest launch = click(new AdData("posS", c[0]), "http://c.adnet.example/click/" + c[0]);
+            launch.canLaunchApp = true;
+            launch.deeplinkUrl = c[1];
+            assertTrue(ClickChain.dispatch(launch, host));
+        }
+        assertTrue(log().contains("event 4002011 trace=s4 batched sub=-1 code=0"));
     }
 
     @Test
