@@ -2,6 +2,7 @@ package com.elnenia.currency.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,15 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.flags2.AppUtils;
+import stubs.RateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyPickerActivityTest {
 
     private final Locale saved = Locale.getDefault();
+    private RateServer rates;
 
     @After
     public void restoreLocale() {
         Locale.setDefault(saved);
+        if (rates != null) {
+            rates.stop();
+        }
     }
 
     private static CurrencyPickerActivity openPicker(ActivityController<MainActivity> main) {
@@ -75,8 +81,11 @@ public class CurrencyPickerActivityTest {
     }
 
     @Test
-    public void tickingAndUntickingChangesTheMainList() {
+    public void tickingAndUntickingChangesTheMainList() throws Exception {
+        rates = RateServer.start().pointProxyHere();
         ActivityController<MainActivity> main = UserFlow.launch();
+        ConverterTest.awaitRate("ISK", 5.149);
+        ConverterTest.awaitRate("KES", 5.508);
         CurrencyPickerActivity picker = openPicker(main);
         CurrencyItem first = (CurrencyItem) picker.sortedItems.get(0);
         assertTrue(first.isIndex());
@@ -89,14 +98,20 @@ public class CurrencyPickerActivityTest {
         assertEquals(AppUtils.getCurrencyResId("AUD"),
                 shadowOf(((ImageView) aud.findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
         aud.findViewById(R.id.listItemClickArea).performClick();
+        row(picker, "ISK").findViewById(R.id.listItemClickArea).performClick();
+        row(picker, "KES").findViewById(R.id.listItemClickArea).performClick();
         // CAD is on the main list from the first launch
         row(picker, "CAD").findViewById(R.id.checkbox).performClick();
 
         picker.finish();
         main.resume();
         List<String> shown = codes(main.get().amountAdapter.items);
-        assertTrue(shown.contains("AUD"));
+        assertTrue(shown.containsAll(Arrays.asList("AUD", "ISK", "KES")));
         assertFalse(shown.contains("CAD"));
+        for (int i = 0; i < shown.size(); i++) {
+            View row = main.get().amountAdapter.getView(i, null, main.get().currencyListView);
+            assertNotEquals(shown.get(i), "NAN", ((TextView) row.findViewById(R.id.currencyAmount)).getText().toString());
+        }
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.elnenia.currency.R;
 import com.elnenia.currency.bean.CurrencyItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.RateServer;
 
@@ -62,6 +65,9 @@ public class SplashActiviyTest {
     public void firstLaunchSeedsFetchesRatesAndShowsTheTutorial() throws Exception {
         server.setRate("ALL", 2.5, "-");                 // in the rate file only
         server.setRate("DZX", 5.5, "阿尔及利亚第纳尔");  // on the bank page only
+        // both sources write DZD; the bank page is held until the rate file's rates are in
+        List<Runnable> bankPage = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(bankPage::add);
         SplashActiviy activity = Robolectric.buildActivity(SplashActiviy.class).setup().get();
 
         assertEquals(129, LitePal.where().find(CurrencyItem.class).size());
@@ -73,6 +79,7 @@ public class SplashActiviyTest {
         CurrencyItem all = rated("ALL");
         assertEquals("stub", all.getSource());
         assertEquals(2.5, all.getCurrency_num(), 0);
+        bankPage.forEach(Runnable::run);
         CurrencyItem dzd = rated("DZD");
         assertEquals("boc", dzd.getSource());
         assertEquals(5.5, dzd.getCurrency_num(), 0);
