@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
@@ -76,6 +77,7 @@ public class GdtConfigManager {
     private List<ReadyCallback> pendingCallbacks = new ArrayList<ReadyCallback>();
     private long reportDelay;
     private Runnable delayedRequest;
+    private final AtomicBoolean regionDone = new AtomicBoolean();
 
     private void fetchRegion() {
 
@@ -100,17 +102,22 @@ public class GdtConfigManager {
                     GdtLog.logMessage("Fetch region failed, code: " + response.getCode());
                 }
                 GdtConfigManager.this.host = host;
-                runPendingCallbacks();
+                if (regionDone.compareAndSet(false, true)) {
+                    runPendingCallbacks();
+                }
             }
         });
 
-        // Pending callbacks also run after 2 seconds if the region reply is late. If host is still
-        // empty at that point, queued callbacks use the default update URL with an empty host. A
-        // late reply runs the list again, which is empty by then.
+        // Pending callbacks also run after 2 seconds if the region reply is late, with the default
+        // host. Only the first of the reply and this timeout runs them; a late reply only sets
+        // the host for later requests.
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                runPendingCallbacks();
+                if (regionDone.compareAndSet(false, true)) {
+                    host = "config.adnetwork.example";
+                    runPendingCallbacks();
+                }
             }
         }, 2000);
     }
@@ -125,8 +132,7 @@ public class GdtConfigManager {
 
         }
 
-        // Both the timeout and the region reply reach this point, so init and the startup tasks
-        // can run twice overseas.
+        // Reached once: from start, or overseas from the first of the region reply and its timeout.
         if (!FrameworkUtil.isOverseas() || isEnabled()) {
             getInstance().init();
             StartupTasks.run(SdkContext.getInstance().getContext());
