@@ -52,14 +52,14 @@ public final class AmountTextWatcher implements TextWatcher {
                     editText.setText("");
                 }
                 String plain = editText.getText().toString().replaceAll(",", "");
-                if (!str.equals("")) {
+                if (!plain.equals("")) {
                     double parseDouble = Double.parseDouble(plain.replaceAll(",", ""));
 
-                    // Rounded to the configured number of decimals, half up; e.g. 1.005 with 2
-                    // decimals can give 1.0 because the double is held just below 1.005.
+                    // Rounded to the configured number of decimals, half up on the decimal value;
+                    // e.g. 1.005 with 2 decimals gives 1.01.
                     double scale = Double.parseDouble(
                         // 四舍五入，避免精度丢失
-                        (parseDouble == 0.0 ? "0" : new BigDecimal(parseDouble).setScale(decimals, BigDecimal.ROUND_HALF_UP).toString())
+                        (parseDouble == 0.0 ? "0" : BigDecimal.valueOf(parseDouble).setScale(decimals, BigDecimal.ROUND_HALF_UP).toString())
                             .replaceAll(",", "")
                     );
                     MainActivity activity = (MainActivity) host.target;

@@ -243,9 +243,8 @@ public final class LocaleUtils {
      */
     public static String readRawText(Context context) {
         String res = "";
-        try {
-            //得到资源中的raw 中的路径
-            InputStream in = context.getResources().openRawResource(2131820544);
+        //得到资源中的raw 中的路径
+        try (InputStream in = context.getResources().openRawResource(2131820544)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufferedReaderomments = new BufferedReader(inputStreamReader);
             String line = null;

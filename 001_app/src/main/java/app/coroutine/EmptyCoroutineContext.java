@@ -43,4 +43,11 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   public final String toString() {
       return "EmptyCoroutineContext";
    }
+
+  /**
+   * Deserialization hands back INSTANCE, so identity checks hold for a context read back.
+   */
+  private Object readResolve() {
+      return INSTANCE;
+   }
 }

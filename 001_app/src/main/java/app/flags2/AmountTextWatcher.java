@@ -83,13 +83,13 @@ public final class AmountTextWatcher implements TextWatcher {
                     editText.setText("");
                 }
                 String plain = editText.getText().toString().replaceAll(",", "");
-                if (!str.equals("")) {
+                if (!plain.equals("")) {
                     double d = Double.parseDouble(plain.replaceAll(",", ""));
                     int i = this.digits;
-                    // Mode 4 is ROUND_HALF_UP on the exact binary value of d, e.g. 0.125 at 2
-                    // places gives 0.13. Zero skips BigDecimal and yields 0.
+                    // Mode 4 is ROUND_HALF_UP on the decimal value of d, e.g. 1.005 at 2 places
+                    // gives 1.01. Zero skips BigDecimal and yields 0.
                     double d2 = Double.parseDouble((d != 0.0d
-                            ? new BigDecimal(d).setScale(i, 4).toString() : "0").replaceAll(",", ""));
+                            ? BigDecimal.valueOf(d).setScale(i, 4).toString() : "0").replaceAll(",", ""));
                     // The callback's target must be a MainActivity; any other target throws here
                     // and is caught below.
                     MainActivity mainActivity = (MainActivity) this.callback.target;

@@ -95,8 +95,7 @@ public abstract class AppUtils {
 
     public static String readRawResource(SplashActivity splashActivity) {
         String rawString = "";
-        try {
-            InputStreamReader reader = new InputStreamReader(splashActivity.getResources().openRawResource(2131820544), "utf-8");
+        try (InputStreamReader reader = new InputStreamReader(splashActivity.getResources().openRawResource(2131820544), "utf-8")) {
             BufferedReader bufferedReader = new BufferedReader(reader);
             while (true) {
                 String line = bufferedReader.readLine();

@@ -93,6 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // UI Components
     public CurrencyAmountAdapter amountAdapter;
+    public AmountTextWatcher amountWatcher;
     public ListView currencyListView;
     public TextView symbolText;
     public TextView baseCodeText;
@@ -210,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         currencyListView = findViewById(R.id.lv_currency);
         symbolText = findViewById(R.id.tv_symbol);
 
-        // Read once here and also given to the text watcher; onResume reuses this value.
+        // Read here and again on every resume, and given to the text watcher.
         decimalDigits = PreferenceManager.getDefaultSharedPreferences(this).getInt("key_digits", 2);
 
         baseCodeText.setText(baseCurrency.getCode());
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         amountEdit.setSelection(amountEdit.getText().length());
 
         ContextHolder amountCallback = new ContextHolder(3, this);
-        AmountTextWatcher amountWatcher = new AmountTextWatcher();
+        amountWatcher = new AmountTextWatcher();
         amountWatcher.editText = amountEdit;
         amountWatcher.digits = decimalDigits;
         amountWatcher.callback = amountCallback;
@@ -513,7 +514,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onResume() {
         super.onResume();
 
-        // Text and cursor are reset from baseAmount on every resume.
+        // Text and cursor are reset from baseAmount on every resume, with the digits the settings
+        // screen may have changed.
+        decimalDigits = PreferenceManager.getDefaultSharedPreferences(this).getInt("key_digits", 2);
+        amountWatcher.digits = decimalDigits;
         amountEdit.setText(AppUtils.formatDecimal(baseAmount, decimalDigits));
         amountEdit.setSelection(amountEdit.getText().length());
 

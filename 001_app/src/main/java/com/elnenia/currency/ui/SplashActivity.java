@@ -18,6 +18,7 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.litepal.LitePal;
 
 import app.action.SplashHandlerCallback;
 
@@ -71,16 +72,16 @@ public class SplashActivity extends AppCompatActivity {
         editor2.apply();
 
         SharedPreferences sp = this.getSharedPreferences("start_count", 0);
-        // A missing key reads as 0, so the first launch stores 1 and takes the else branch. The
-        // third launch, for example, reads 2 and stores 3.
+        // A missing key reads as 0, so the first launch takes the else branch and stores 1 once
+        // the table is seeded. The third launch, for example, reads 2 and stores 3.
         int count = sp.getInt("start_count", INITIAL_STATE);
 
         final SharedPreferences.Editor editor1 = sp.edit();
         count++;
         editor1.putInt("start_count", count);
-        editor1.apply();
 
         if (count > 1) {
+            editor1.apply();
             this.loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
             this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         } else {
@@ -90,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 // Every entry must carry all of the keys read below. getString throws on a missing
                 // key, which ends the loop in the catch, keeps the rows already saved and skips
-                // the base-currency step.
+                // the base-currency step; the next launch seeds again.
                 String currencyData = AppUtils.readRawResource(this);
 
                 JSONArray currencies = new JSONArray(currencyData);
@@ -149,8 +150,11 @@ public class SplashActivity extends AppCompatActivity {
                         currencyItem.setIndexList(1);
                     }
                     // Rows must be saved before the region step, because updateAll there only
-                    // changes rows that already exist.
-                    currencyItem.save();
+                    // changes rows that already exist. A row left by an earlier, unfinished
+                    // seeding is kept.
+                    if (LitePal.where("code = ?", code).findFirst(CurrencyItem.class) == null) {
+                        currencyItem.save();
+                    }
                     ++i;
                 }
 
@@ -248,16 +252,16 @@ public class SplashActivity extends AppCompatActivity {
                     currencyItem.setIndexList(1);
                     currencyItem.updateAll("code = ?","THB");
                 }else if(country.contains("PH")){
-                    // Neither the PHP branch nor the INR branch sets indexList, and neither code
-                    // is in the seeded list of six.
                     currencyItem = new CurrencyItem();
                     currencyItem.setCurrency_num(100.0);
                     currencyItem.setBase(1);
+                    currencyItem.setIndexList(1);
                     currencyItem.updateAll("code = ?","PHP");
                 }else if(country.contains("IN")){
                     currencyItem = new CurrencyItem();
                     currencyItem.setCurrency_num(100.0);
                     currencyItem.setBase(1);
+                    currencyItem.setIndexList(1);
                     currencyItem.updateAll("code = ?","INR");
                 }else if(country.contains("ID")){
                     currencyItem = new CurrencyItem();
@@ -320,9 +324,10 @@ public class SplashActivity extends AppCompatActivity {
                     currencyItem.setBase(1);
                     currencyItem.updateAll("code = ?","USD");
                 }
+                editor1.apply();
             } catch (Exception exception) {
-                // Any failure while reading, parsing or saving is only logged. Startup still goes
-                // on to the rate fetch and the handoff.
+                // Any failure while reading, parsing or saving is only logged, and start_count
+                // stays unstored. Startup still goes on to the rate fetch and the handoff.
                 exception.printStackTrace();
             }
         }
@@ -340,8 +345,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Drops everything still pending on mainHandler.
+        // Drops everything still pending on mainHandler and the handoff, so a splash destroyed
+        // within 600 ms, e.g. by a rotation, hands off nothing.
         this.mainHandler.removeCallbacksAndMessages(null);
+        this.delayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.litepal.LitePal;
 
 public class SplashActiviy extends OnboarderActivity {
 
@@ -35,8 +36,9 @@ public class SplashActiviy extends OnboarderActivity {
         @Override
         public boolean handleMessage(Message msg) {
 
-            // Other message codes are consumed without action.
-            if (msg.what == MSG_GO_INDEX) {
+            // Other message codes, and a message arriving after the user left with Back, skip or
+            // finish, are consumed without action.
+            if (msg.what == MSG_GO_INDEX && !isFinishing()) {
                 Intent intent = new Intent(SplashActiviy.this, MainActivity.class);
                 // MainActivity is started before finish() so this splash leaves the back stack and
                 // Back does not return to it.
@@ -126,11 +128,18 @@ public class SplashActiviy extends OnboarderActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash destroyed before its handoff, e.g. by a rotation, hands off nothing.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Seeds the currency table once, from the bundled currencylist JSON. Any exception, including
      * a JSONException from an entry missing one of the seven string fields, stops the loop at that
-     * entry and skips the locale default below. Rows saved before the failure stay, and the error
-     * is only printed.
+     * entry and skips the locale default below. Rows saved before the failure stay, the error is
+     * only printed and the next launch seeds again.
      */
     private void initOnceData() {
         try {
@@ -171,7 +180,10 @@ public class SplashActiviy extends OnboarderActivity {
                             "CNY".equals(code)) {
                         cItem.setIndexList(1);
                     }
-                    cItem.save();
+                    // A row left by an earlier, failed seeding is kept.
+                    if (LitePal.where("code = ?", code).findFirst(CurrencyItem.class) == null) {
+                        cItem.save();
+                    }
                 }
             }
 
@@ -180,8 +192,8 @@ public class SplashActiviy extends OnboarderActivity {
             String countryCode = Locale.getDefault().getCountry();
 
             // Each branch gives its currency an amount of 100.0 and base 1 on the row already
-            // saved with that code. The JP, IN and USD branches leave indexList unset. JPY and USD
-            // are already in the list from the loop above, but INR is not.
+            // saved with that code. The JP and USD branches leave indexList unset, as JPY and USD
+            // are already in the list from the loop above.
             if (countryCode.contains("CN")) {
                 // CNY
                 CurrencyItem cItem = new CurrencyItem();
@@ -223,6 +235,7 @@ public class SplashActiviy extends OnboarderActivity {
                 CurrencyItem cItem = new CurrencyItem();
                 cItem.setCurrency_num(100.0);
                 cItem.setBase(1);
+                cItem.setIndexList(1);
                 cItem.updateAll("code = ?", "INR");
             } else if (countryCode.contains("ID")) {
                 // IDR
@@ -255,6 +268,8 @@ public class SplashActiviy extends OnboarderActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The count goes back to 0, so the next launch seeds again.
+            getSharedPreferences("startup_count", MODE_PRIVATE).edit().putInt("startup_count", 0).commit();
         }
     }
 

@@ -29,8 +29,7 @@ public class Utils {
 
     public static String getRawFile(Context context, int id) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().openRawResource(id), "utf-8");
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().openRawResource(id), "utf-8")) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             // readLine strips line breaks and the lines are joined with none between them, so the

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -107,7 +108,7 @@ public class ConverterTest {
 
     @Test
     public void baseCurrencyFollowsTheRegion() {
-        String[][] regionToBase = {{"zh", "CN", "CNY"}, {"en", "US", "USD"}, {"de", "DE", "EUR"}, {"es", "AR", "USD"}};
+        String[][] regionToBase = {{"zh", "CN", "CNY"}, {"en", "US", "USD"}, {"de", "DE", "EUR"}, {"es", "AR", "USD"}, {"en", "IN", "INR"}};
         for (String[] c : regionToBase) {
             LitePal.getDatabase(CurrencyItem.class).delete("currencyitem", null, null);
             RuntimeEnvironment.getApplication().getSharedPreferences("start_count", 0).edit().clear().commit();
@@ -117,6 +118,19 @@ public class ConverterTest {
             assertEquals(c[1], c[2], base.getCode());
             assertEquals(1, base.isIndexList());
         }
+    }
+
+    @Test
+    public void aFailedFirstSeedingRunsAgainOnTheNextLaunch() {
+        SQLiteDatabase db = LitePal.getDatabase(CurrencyItem.class);
+        // the first launch cannot write, as on a full disk
+        db.execSQL("PRAGMA query_only = 1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        db.execSQL("PRAGMA query_only = 0");
+        assertNull(LitePal.where("isBase = 1").findFirst(CurrencyItem.class));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(156, LitePal.where("code is not null").find(CurrencyItem.class).size());
+        assertEquals("USD", LitePal.where("isBase = 1").findFirst(CurrencyItem.class).getCode());
     }
 
     @Test

@@ -75,6 +75,10 @@ public class PointSettingActivityTest {
                 amount = ((TextView) first.findViewById(R.id.currencyAmount)).getText().toString();
             }
             assertTrue(amount, amount.matches("[0-9,]+\\.[0-9]{3,8}"));
+            // the amount field keeps the new digits too
+            main.get().amountEdit.setText("1.2345");
+            main.pause().resume();
+            assertEquals("1.2345", main.get().amountEdit.getText().toString());
         } finally {
             rates.stop();
         }

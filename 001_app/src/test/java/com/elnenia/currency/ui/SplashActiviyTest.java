@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +89,27 @@ public class SplashActiviyTest {
         activity.btnSkip.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rIN")
+    public void firstLaunchInIndiaListsTheRupeeBase() {
+        Robolectric.buildActivity(SplashActiviy.class).setup();
+        CurrencyItem base = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
+        assertEquals("INR", base.getCode());
+        assertEquals(1, base.isIndexList());
+    }
+
+    @Test
+    public void aFailedFirstSeedingRunsAgainOnTheNextLaunch() {
+        SQLiteDatabase db = LitePal.getDatabase(CurrencyItem.class);
+        // the first launch cannot write, as on a full disk
+        db.execSQL("PRAGMA query_only = 1");
+        Robolectric.buildActivity(SplashActiviy.class).setup();
+        db.execSQL("PRAGMA query_only = 0");
+        Robolectric.buildActivity(SplashActiviy.class).setup();
+        assertEquals(129, LitePal.where().find(CurrencyItem.class).size());
+        assertEquals("USD", LitePal.where("isBase = 1").findFirst(CurrencyItem.class).getCode());
     }
 
     @Test

@@ -47,9 +47,12 @@ public class DataHandlerBoc extends AsyncTask<Void, Void, String> {
                         currecy_cn_name = "土耳其新里拉";
                     }
                     CurrencyItem currency = new CurrencyItem();
-                    // A non-numeric cell throws here and, via the outer catch, abandons all
-                    // remaining rows.
-                    currency.setCurrency_num(Double.parseDouble(currency_num));
+                    // A non-numeric cell, an empty one for example, skips this row only.
+                    try {
+                        currency.setCurrency_num(Double.parseDouble(currency_num));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     currency.setUpdate_time(update_time);
                     currency.setSource("boc");
                     // Only rows whose name_cn matches are updated; a name with no stored match
