@@ -26,13 +26,13 @@ public final class DefaultPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog's listener must hold the activity before a click.
-        ActivityBinding callback = dialog.listener;
+        ActivityBinding binding = dialog.listener;
         dialog.dismiss();
-        MainActivity activity = callback.activity;
+        MainActivity activity = binding.activity;
         // Written before the SDKs start, so a failure in their setup still leaves the dialog
         // marked as answered.
         PreferenceHelper.savePreference(activity, "show_policy_dialog_for_once", false);
-        UMConfigure.init(activity, 1, "");
+        UMConfigure.init(activity, UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         GDTAdSdk.initWithoutStart(activity, "YOUR_GDT_APP_ID");
         // The channel is set only after start, so this ordering must be kept if the calls move.

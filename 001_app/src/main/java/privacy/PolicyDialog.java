@@ -18,9 +18,9 @@ public final class PolicyDialog extends Dialog {
     public ActivityBinding listener;
 
     public PolicyDialog(Context context) {
-        super(context, 2131951909);
+        super(context, R.style.now_dialog_theme);
 
-        setContentView(2131492918);
+        setContentView(R.layout.dialog_privacy_policy);
         setCanceledOnTouchOutside(false);
 
         title = findViewById(R.id.title);

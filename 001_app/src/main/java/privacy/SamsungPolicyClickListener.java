@@ -26,9 +26,9 @@ public final class SamsungPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog's listener must hold the activity before a click.
-        ActivityBinding callback = dialog.listener;
+        ActivityBinding binding = dialog.listener;
         dialog.dismiss();
-        Activity activity = callback.activity;
+        Activity activity = binding.activity;
         // Samsung builds may keep browsing without agreeing; other channels close the app
         if ("samsung".equals(AnalyticsConfig.getChannel(activity))) {
             // Clearing this flag keeps the dialog from being shown again on the next launch.

@@ -34,7 +34,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
         currencyItem.save();
         // Reloaded from the database, so a base must exist after the save or the lines below fail
         // on null.
-        current.baseCurrency = (CurrencyItem) LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
+        current.baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
         current.baseCodeText.setText(current.baseCurrency.getCode());
         current.baseNameText.setText(current.baseCurrency.getName());
         // Cursor is moved to the end after replacing the text.
@@ -45,7 +45,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
         // Reloading moves the new base out of the list and returns the old one if it is still
         // flagged isIndexList.
         current.currencyList = LitePal.where("isIndexList = 1 and isBase != 1").find(CurrencyItem.class);
-        current.baseCurrency = (CurrencyItem) LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
+        current.baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
         CurrencyAmountAdapter adapter = current.amountAdapter;
         double baseAmount = current.baseAmount;
         double num = current.baseCurrency.getCurrency_num();

@@ -1,6 +1,7 @@
 package app.action;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -45,9 +46,9 @@ public final class CurrencySearchListener implements SearchView.OnQueryTextListe
                     filteredList.add(item);
                 }
             }
-            // 8 is View.GONE; the sticky header and index bar stay hidden while a query is active.
-            this.activity.floatingHeader.setVisibility(8);
-            this.activity.indexBar.setVisibility(8);
+            // The sticky header and index bar stay hidden while a query is active.
+            this.activity.floatingHeader.setVisibility(View.GONE);
+            this.activity.indexBar.setVisibility(View.GONE);
             CurrencyListAdapter adapter = this.activity.adapter;
             adapter.showIndex = false;
             // A new list per change, so the full list is never altered by filtering.
@@ -57,9 +58,9 @@ public final class CurrencySearchListener implements SearchView.OnQueryTextListe
         }
         // Restore the floating header only when there is something to label.
         if (!this.activity.sortedItems.isEmpty()) {
-            this.activity.floatingHeader.setVisibility(0);
+            this.activity.floatingHeader.setVisibility(View.VISIBLE);
         }
-        this.activity.indexBar.setVisibility(0);
+        this.activity.indexBar.setVisibility(View.VISIBLE);
         CurrencyListAdapter adapter = this.activity.adapter;
         adapter.showIndex = true;
         // Shares the activity's list itself, not a copy.

@@ -38,12 +38,12 @@ public final class LinkInterceptingWebViewClient extends WebViewClient {
                         // A failed startActivity, such as one with no mail app installed, is only
                         // logged, so the link does nothing.
                         try {
-                            Intent intent = new Intent("android.intent.action.SENDTO");
+                            Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:feedback@mail.example"));
                             // Subject has the form 【app_name】feedback, and the body starts with
                             // the feedback string and a colon.
-                            intent.putExtra("android.intent.extra.SUBJECT", "【" + privacyPolicyActivity.getString(R.string.app_name) + "】" + privacyPolicyActivity.getString(R.string.feedback));
-                            intent.putExtra("android.intent.extra.TEXT", privacyPolicyActivity.getString(R.string.feedback) + ":");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "【" + privacyPolicyActivity.getString(R.string.app_name) + "】" + privacyPolicyActivity.getString(R.string.feedback));
+                            intent.putExtra(Intent.EXTRA_TEXT, privacyPolicyActivity.getString(R.string.feedback) + ":");
                             privacyPolicyActivity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -59,10 +59,10 @@ public final class LinkInterceptingWebViewClient extends WebViewClient {
                 if ("js".equals(uri.getScheme())) {
                     if ("webview".equals(uri.getAuthority())) {
                         try {
-                            Intent intent = new Intent("android.intent.action.SENDTO");
+                            Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:feedback@mail.example"));
-                            intent.putExtra("android.intent.extra.SUBJECT", "【" + termsActivity.getString(R.string.app_name) + "】" + termsActivity.getString(R.string.feedback));
-                            intent.putExtra("android.intent.extra.TEXT", termsActivity.getString(R.string.feedback) + ":");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "【" + termsActivity.getString(R.string.app_name) + "】" + termsActivity.getString(R.string.feedback));
+                            intent.putExtra(Intent.EXTRA_TEXT, termsActivity.getString(R.string.feedback) + ":");
                             termsActivity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

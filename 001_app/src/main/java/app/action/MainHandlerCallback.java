@@ -24,8 +24,6 @@ public final class MainHandlerCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        MainActivity activity = this.activity;
-        activity.getClass();
         CurrencyRateFetcher.fetchCurrencyRates();
         this.activity.currencyList = LitePal.where("isIndexList = 1 and isBase != 1").find(CurrencyItem.class);
         // Requires a row with isBase = 1; otherwise reading its amount below fails on null.

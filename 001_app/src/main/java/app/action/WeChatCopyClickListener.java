@@ -38,8 +38,8 @@ public final class WeChatCopyClickListener implements DialogInterface.OnClickLis
             Intent intent = new Intent();
             // Explicit component launch; fails when that package or activity is absent.
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            intent.setAction("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // Needed for a launch from a context that may not be an Activity task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);

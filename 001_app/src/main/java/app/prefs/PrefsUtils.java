@@ -9,6 +9,6 @@ public final class PrefsUtils {
      * prompt may still show.
      */
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("android_rate_pref_file", 0);
+        return context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
     }
 }

@@ -89,20 +89,19 @@ public final class CurrencyAmountAdapter extends BaseAdapter
 			row = convertView;
 			holder = (RowHolder)row.getTag();
 		}
-		final CurrencyItem item = (CurrencyItem) items.get(position);
+		final CurrencyItem item = items.get(position);
 		holder.codeText.setText(item.getCode());
 		holder.nameText.setText(item.getName());
 		// A zero currency_num would divide by zero, so the row shows "NAN" instead.
 		if (item.getCurrency_num() != 0)
 		{
 			// Example: baseAmount 100, targetAmount 100 and currency_num 50 give 200.
-			double displayRate = baseAmount * targetAmount / item.getCurrency_num();
-			NumberFormat formater = NumberFormat.getInstance(Locale.US);
+			double amount = baseAmount * targetAmount / item.getCurrency_num();
+			NumberFormat formatter = NumberFormat.getInstance(Locale.US);
 			// Defaults to 2 fraction digits when unset. Locale.US formats 1234.5678 as "1,234.57".
-			int point = PreferenceManager.getDefaultSharedPreferences(context).getInt("key_digits", 2);
-			formater.setMaximumFractionDigits(point);
-			String formated = formater.format(displayRate);
-			holder.amountText.setText(formated);
+			int digits = PreferenceManager.getDefaultSharedPreferences(context).getInt("key_digits", 2);
+			formatter.setMaximumFractionDigits(digits);
+			holder.amountText.setText(formatter.format(amount));
 		}
 		else 
 		{

@@ -31,17 +31,16 @@ public final class DeleteCurrencyDialogListener implements DialogInterface.OnCli
 		// With fewer than 3 listed currencies nothing is removed and a toast is shown.
 		if (currencyItemNum < 3)
 		{
-			String string_right = activity.getResources().getString(R.string.main_most);
-			Toast.makeText(activity, string_right, Toast.LENGTH_SHORT).show();
+			String message = activity.getResources().getString(R.string.main_most);
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			CurrencyItem checkedItem = item;
 			// Removing sets isIndexList to -1 instead of deleting the row, so the currency drops
 			// out of the "isIndexList = 1" queries.
-			checkedItem.setIndexList(-1);
-			checkedItem.update(checkedItem.getId());
-			activity.currencyList.remove(checkedItem);
+			item.setIndexList(-1);
+			item.update(item.getId());
+			activity.currencyList.remove(item);
 			activity.amountAdapter.items = activity.currencyList;
 			activity.amountAdapter.notifyDataSetChanged();
 		}

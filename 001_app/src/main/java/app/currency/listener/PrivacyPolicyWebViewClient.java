@@ -24,7 +24,7 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		Context context = (Context)activity;
+		Context context = activity;
 		Uri uri = Uri.parse(url);
 		if (!"js".equals(uri.getScheme())) return false;
 		if ("webview".equals(uri.getAuthority()))
@@ -32,12 +32,12 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient
 			// If no mail app can take the intent, the error is only logged.
 			try
 			{
-				Intent ure = new Intent(Intent.ACTION_SENDTO);
+				Intent intent = new Intent(Intent.ACTION_SENDTO);
 				Uri data = Uri.parse("mailto:feedback@support.example");
-				ure.setData(data);
-				ure.putExtra(Intent.EXTRA_SUBJECT, "【" + context.getString(R.string.app_name) + "】" + context.getString(R.string.privacy_feedback));
-				ure.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.privacy_feedback) + ":");
-				context.startActivity(ure);
+				intent.setData(data);
+				intent.putExtra(Intent.EXTRA_SUBJECT, "【" + context.getString(R.string.app_name) + "】" + context.getString(R.string.privacy_feedback));
+				intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.privacy_feedback) + ":");
+				context.startActivity(intent);
 			}
 			catch (Exception e)
 			{

@@ -25,7 +25,7 @@ public final class WeChatContactDialogListener implements DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Context context = (Context)this.activity;
+		Context context = this.activity;
 		ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData data = ClipData.newPlainText(null, "sample_helpdesk");
 		clipboard.setPrimaryClip(data);
