@@ -102,7 +102,7 @@ public class MyApplication extends MultiDexApplication {
             //友盟预初始化
             UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "");
             //SDK初始化
-            UMConfigure.init(this, 1, "");
+            UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
             //页面采集模式
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 

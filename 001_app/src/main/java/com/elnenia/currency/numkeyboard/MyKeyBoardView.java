@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Keyboard view that repaints the done key (code -4, Keyboard.KEYCODE_DONE) with its own
+ * Keyboard view that repaints the done key (Keyboard.KEYCODE_DONE) with its own
  * background selector and either a white label or a centred icon.
  */
 public class MyKeyBoardView  extends KeyboardView {
@@ -43,9 +43,9 @@ public class MyKeyBoardView  extends KeyboardView {
         }
         if (keys != null) {
             for (Keyboard.Key key : keys) {
-                // Only the first code is checked, so only keys whose primary code is -4 are
-                // restyled; all others keep the stock look.
-                if (key.codes[0] == -4) {
+                // Only the first code is checked, so only keys whose primary code is KEYCODE_DONE
+                // are restyled; all others keep the stock look.
+                if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.done_selector);
                     // Passing the key's current state lets the selector show its pressed variant
                     // while the key is touched.

@@ -74,13 +74,12 @@ public class CurrencyPickerActivity extends AppCompatActivity {
         floatingHeader = findViewById(R.id.floating_header);
         floatingTitle = findViewById(R.id.tv_title);
 
-        new ArrayList();
         // The base currency is excluded from the list.
-        List <CurrencyItem> standardizedItems = LitePal.where("isBase != 1").find(CurrencyItem.class);
+        List <CurrencyItem> nonBaseItems = LitePal.where("isBase != 1").find(CurrencyItem.class);
         HashMap sectionsMap = new HashMap();
 
         // Group the currencies by the section letter of the current language
-        for(CurrencyItem item:standardizedItems){
+        for(CurrencyItem item:nonBaseItems){
             // Items labelled "#" always go in the "#" section, whatever the language. The name
             // branch needs a non-empty name, because substring(0, 1) throws otherwise.
             String key = "#";
@@ -128,16 +127,13 @@ public class CurrencyPickerActivity extends AppCompatActivity {
             sectionHeader.setKeyword(sectionName);
             sectionHeader.setIndex(true);
             finalListWithIndex.add(sectionHeader);
-            finalListWithIndex.addAll((Collection)sectionsMap.get(k.toString()));
+            finalListWithIndex.addAll((Collection)sectionsMap.get(sectionName));
         }
 
-        HashMap map = new HashMap();
-        map.put("sortList",finalListWithIndex);
-        map.put("keys",sortedKeys);
         sortedItems = new ArrayList();
 
-        sortedItems.addAll((List)map.get("sortList"));
-        Object[] indices = (Object[]) map.get("keys");
+        sortedItems.addAll(finalListWithIndex);
+        Object[] indices = sortedKeys;
         // The index bar gets the same sorted keys as strings, so its entries follow the order of
         // the headers in the list.
         String[] stringIndices = new String[indices.length];

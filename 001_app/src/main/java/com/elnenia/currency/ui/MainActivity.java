@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -139,10 +140,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         PolicyLinkSpan userInstructionSpan = new PolicyLinkSpan(this, 0);
         PolicyLinkSpan privacyPolicySpan = new PolicyLinkSpan(this, 1);
 
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge is not
-        // absorbed into it. Colour and size cover the whole text.
-        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPolicyDialogText)), 0, spannableBuilder.toString().length(), 33);
-        spannableBuilder.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.dp_14)), 0, spannableBuilder.toString().length(), 33);
+        // Colour and size cover the whole text.
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPolicyDialogText)), 0, spannableBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.dp_14)), 0, spannableBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The first 《…》 pair links to the user instructions. The +1 makes the span include the
         // closing bracket: 《 at 10 and 》 at 15 give the range 10 to 16. The text must contain both
@@ -150,18 +150,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int linkStart = spannableBuilder.toString().indexOf("《");
         int linkEnd = spannableBuilder.toString().indexOf("》") + 1;
 
-        spannableBuilder.setSpan(userInstructionSpan, linkStart, linkEnd, 33);
-        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), linkStart, linkEnd, 33);
-        spannableBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, 33);
+        spannableBuilder.setSpan(userInstructionSpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The last pair links to the privacy policy; with only one pair, both links cover the same
         // range.
         linkStart = spannableBuilder.toString().lastIndexOf("《");
         linkEnd = spannableBuilder.toString().lastIndexOf("》") + 1;
 
-        spannableBuilder.setSpan(privacyPolicySpan, linkStart, linkEnd, 33);
-        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), linkStart, linkEnd, 33);
-        spannableBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, 33);
+        spannableBuilder.setSpan(privacyPolicySpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableBuilder.setSpan(new UnderlineSpan(), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // LinkMovementMethod is what lets clickable spans in the text receive taps.
         content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -303,12 +303,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Context checkContext = checkHelper.context;
         if (PrefsUtils.getPreferences(checkContext).getBoolean("android_rate_is_agree_show_dialog", true)
                 && PrefsUtils.getPreferences(checkContext).getInt("android_rate_launch_times", 0) >= checkHelper.launchTimes) {
-            long installDate = checkContext.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L);
+            long installDate = checkContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L);
             int installDays = checkHelper.installDays;
             // Day count times 86,400,000 ms is int arithmetic. 3 days gives 259,200,000 ms; more
             // than 24 days would overflow int.
             if (new Date().getTime() - installDate >= installDays * 86400000) {
-                long remindDate = checkContext.getSharedPreferences("android_rate_pref_file", 0)
+                long remindDate = checkContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getLong("android_rate_remind_interval", 0L);
                 // Also waits at least one day since the remind date; a stored 0 always passes.
                 if (new Date().getTime() - remindDate >= 86400000) {

@@ -28,17 +28,13 @@ public class PersonalSettingActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_setting);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.back_button);
+        ImageButton backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
 
-        personalizedSwitch = (SwitchButton) findViewById(R.id.personalized_switch);
+        personalizedSwitch = findViewById(R.id.personalized_switch);
 
         boolean personalizedSetting = AppUtils.getPrefFlag(this, "PersonalizedState");
-        if (personalizedSetting) {
-            personalizedSwitch.setChecked(true);
-        } else {
-            personalizedSwitch.setChecked(false);
-        }
+        personalizedSwitch.setChecked(personalizedSetting);
         // The listener is attached only after the initial setChecked, so restoring the saved state
         // is never passed to it as a user change.
         personalizedSwitch.setOnCheckedChangeListener(new androidx.constraintlayout.core.state.a_2(7, this));

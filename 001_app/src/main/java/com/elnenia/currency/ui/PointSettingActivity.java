@@ -28,31 +28,31 @@ public class PointSettingActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_setting);
 
-        backButton = (ImageButton) findViewById(R.id.back_button);
-        digitsList = (RecyclerView) findViewById(R.id.digits_list);
+        backButton = findViewById(R.id.back_button);
+        digitsList = findViewById(R.id.digits_list);
         backButton.setOnClickListener(this);
 
         SharedPreferences mSp = PreferenceManager.getDefaultSharedPreferences(this);
         // With nothing stored, this defaults to 2 digits, which maps to row 1 below.
         int dots = mSp.getInt("key_digits", 2);
         // Map the stored digit count to the selected row of the adapter
-        int currentDigits = 0;
+        int selectedRow = 0;
         // Only 0, 2, 4 and 8 are recognised. Any other stored value, for example 3, selects row 0,
         // the same row as 0 digits.
         if (dots == 0) {
-            currentDigits = 0;
+            selectedRow = 0;
         } else if (dots == 2) {
-            currentDigits = 1;
+            selectedRow = 1;
         } else if (dots == 4) {
-            currentDigits = 2;
+            selectedRow = 2;
         } else if (dots == 8) {
-            currentDigits = 3;
+            selectedRow = 3;
         } else {
-            currentDigits = 0;
+            selectedRow = 0;
         }
 
         // The adapter receives the row index (0 to 3), not the digit count.
-        dotAdapter = new DotSingleAdapter(this, currentDigits);
+        dotAdapter = new DotSingleAdapter(this, selectedRow);
         digitsList.setLayoutManager(new LinearLayoutManager(this));
         digitsList.setAdapter(dotAdapter);
 

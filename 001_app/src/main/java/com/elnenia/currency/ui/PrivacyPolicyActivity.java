@@ -27,8 +27,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         WindowHelper.setup(this);
 
         findViewById(R.id.back_button).setOnClickListener(new FinishActivityClickListener(this, 0));
-        TextView title = (TextView) findViewById(R.id.title);
-        webView = (ProgressWebView) findViewById(R.id.webView);
+        TextView title = findViewById(R.id.title);
+        webView = findViewById(R.id.webView);
 
         title.setText(getString(R.string.privacy_policy));
 

@@ -48,8 +48,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_new);
 
-        this.loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-        this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        this.loadingLayout = findViewById(R.id.loading_layout);
+        this.contentLayout = findViewById(R.id.content_layout);
 
         // Content is laid out behind the status bar, and the transparent bar color lets the splash
         // show through it.
@@ -58,32 +58,32 @@ public class SplashActivity extends AppCompatActivity {
 
         // The install date is written only while the stored value is 0 (key missing). Every later
         // launch keeps the first timestamp.
-        SharedPreferences prefs = getSharedPreferences("android_huawei_pref_file", 0);
+        SharedPreferences prefs = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE);
         if (prefs.getLong("android_huawei_install_date", INITIAL_STATE) == 0) {
-            SharedPreferences.Editor editor = getSharedPreferences("android_huawei_pref_file", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
             editor.putLong("android_huawei_install_date", new Date().getTime());
             editor.apply();
         }
         // This launch-times counter goes up on every onCreate. It is kept apart from start_count,
         // and only start_count decides the first-launch branch.
-        int launchCount = getSharedPreferences("android_huawei_pref_file", 0).getInt("android_huawei_launch_times", INITIAL_STATE) + 1;
-        SharedPreferences.Editor editor2 = getSharedPreferences("android_huawei_pref_file", 0).edit();
-        editor2.putInt("android_huawei_launch_times", launchCount);
-        editor2.apply();
+        int launchCount = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getInt("android_huawei_launch_times", INITIAL_STATE) + 1;
+        SharedPreferences.Editor launchEditor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
+        launchEditor.putInt("android_huawei_launch_times", launchCount);
+        launchEditor.apply();
 
-        SharedPreferences sp = this.getSharedPreferences("start_count", 0);
+        SharedPreferences sp = this.getSharedPreferences("start_count", MODE_PRIVATE);
         // A missing key reads as 0, so the first launch takes the else branch and stores 1 once
         // the table is seeded. The third launch, for example, reads 2 and stores 3.
         int count = sp.getInt("start_count", INITIAL_STATE);
 
-        final SharedPreferences.Editor editor1 = sp.edit();
+        final SharedPreferences.Editor startCountEditor = sp.edit();
         count++;
-        editor1.putInt("start_count", count);
+        startCountEditor.putInt("start_count", count);
 
         if (count > 1) {
-            editor1.apply();
-            this.loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-            this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+            startCountEditor.apply();
+            this.loadingLayout = findViewById(R.id.loading_layout);
+            this.contentLayout = findViewById(R.id.content_layout);
         } else {
             // First launch: store the bundled currency list and pick a base currency by region
             this.loadingLayout.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
                 int i = 0;
                 while (i < currencies.length()) {
                     JSONObject currency = currencies.getJSONObject(i);
-                    String name = currency.getString("label");
+                    String label = currency.getString("label");
                     String code = currency.getString("code");
                     String symbol = currency.getString("symbol");
                     String cn = currency.getString("cn");
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                     String section_ja = currency.getString("section_ja");
                     CurrencyItem currencyItem = new CurrencyItem();
                     currencyItem.setCode(code);
-                    currencyItem.setLabel(name);
+                    currencyItem.setLabel(label);
                     currencyItem.setSymbol(symbol);
                     currencyItem.setCn(cn);
                     currencyItem.setEn(en);
@@ -324,7 +324,7 @@ public class SplashActivity extends AppCompatActivity {
                     currencyItem.setBase(1);
                     currencyItem.updateAll("code = ?","USD");
                 }
-                editor1.apply();
+                startCountEditor.apply();
             } catch (Exception exception) {
                 // Any failure while reading, parsing or saving is only logged, and start_count
                 // stays unstored. Startup still goes on to the rate fetch and the handoff.
@@ -354,7 +354,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Home key events are consumed here. Every other key gets the default handling.
-        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, event);
     }
 
 }

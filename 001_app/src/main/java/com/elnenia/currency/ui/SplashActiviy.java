@@ -59,7 +59,7 @@ public class SplashActiviy extends OnboarderActivity {
         // On first launch the currency table is seeded and no timer is started. The user leaves
         // through the skip or finish buttons. On later launches the splash layout is shown and
         // MainActivity opens after INTERNAL_TIME_NORMAL ms.
-        if (isFristLaunch()) {
+        if (isFirstLaunch()) {
             // Seeding runs before initData, so it completes before either data source is started.
             initOnceData();
             initData();
@@ -433,7 +433,7 @@ public class SplashActiviy extends OnboarderActivity {
      * false. The counter also grows each time onCreate runs again, for example when the activity
      * is recreated.
      */
-    private boolean isFristLaunch() {
+    private boolean isFirstLaunch() {
         SharedPreferences pre = getSharedPreferences("startup_count", MODE_PRIVATE);
         int runCount = pre.getInt("startup_count", 0);
         SharedPreferences.Editor editor = pre.edit();
@@ -441,10 +441,7 @@ public class SplashActiviy extends OnboarderActivity {
         editor.putInt("startup_count", runCount);
         // Written synchronously so the new count is stored before the result is used.
         editor.commit();
-        if (runCount <= 1) {
-            return true;
-        }
-        return false;
+        return runCount <= 1;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class TermsActivity extends AppCompatActivity {
         WindowHelper.setup(this);
 
         findViewById(R.id.back_button).setOnClickListener(new FinishActivityClickListener(this, 1));
-        TextView title = (TextView) findViewById(R.id.title);
-        webView = (ProgressWebView) findViewById(R.id.webView);
+        TextView title = findViewById(R.id.title);
+        webView = findViewById(R.id.webView);
 
         title.setText(getString(R.string.terms));
 

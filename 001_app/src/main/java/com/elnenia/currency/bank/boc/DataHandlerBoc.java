@@ -24,12 +24,12 @@ public class DataHandlerBoc extends AsyncTask<Void, Void, String> {
             Document doc = Jsoup.connect(mBocUrl).get();
             // Only the second tbody holds the rate rows; fewer than two tbody elements throws,
             // which the catch below swallows.
-            Elements cubes = doc.select("tbody").get(1).select("tr");
+            Elements rows = doc.select("tbody").get(1).select("tr");
 
             // Starts at 1 to skip the header row.
-            for (int i = 1; i < cubes.size(); i++) {
-                Element cube = cubes.get(i);
-                Elements tds = cube.select("td");
+            for (int i = 1; i < rows.size(); i++) {
+                Element row = rows.get(i);
+                Elements tds = row.select("td");
                 // Rows with eight or fewer cells are skipped, since columns 0, 5, 6 and 7 are all
                 // read.
                 if (tds.size() > 7) {

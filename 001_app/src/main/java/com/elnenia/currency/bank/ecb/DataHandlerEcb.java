@@ -30,27 +30,27 @@ public class DataHandlerEcb extends AsyncTask<Void, Void, String> {
 
             // Stays 1 if no CNY entry is found, so every stored value would then be 100 / rate
             // instead of a CNY amount.
-            double euro_cyn_benchmark = 1;
-            Map<String, String> ma = new HashMap<>();
+            double euro_cny_rate = 1;
+            Map<String, String> rates = new HashMap<>();
             for (int i = 2; i < cubes.size(); i++) {
                 Element cube = cubes.get(i);
                 String code = cube.attr("currency");
                 String rate = cube.attr("rate");
-                ma.put(code, rate);
+                rates.put(code, rate);
 
                 if ("CNY".equals(code)) {
-                    euro_cyn_benchmark = Double.parseDouble(rate);
+                    euro_cny_rate = Double.parseDouble(rate);
                 }
             }
-            // Euro is the base, so its per-euro rate is 1, giving 100 EUR = euro_cyn_benchmark *
+            // Euro is the base, so its per-euro rate is 1, giving 100 EUR = euro_cny_rate *
             // 100 CNY.
-            ma.put("EUR", "1");
+            rates.put("EUR", "1");
 
             // rates are per euro; convert to CNY per 100 units of each currency
-            for (Map.Entry<String, String> entry : ma.entrySet()) {
+            for (Map.Entry<String, String> entry : rates.entrySet()) {
                 // Example: CNY 7.8 and USD 1.1 per euro gives 7.8 * 100 / 1.1 ≈ 709.09 CNY per 100
                 // USD.
-                double currency_num = euro_cyn_benchmark * 100 / Double.parseDouble(entry.getValue());
+                double currency_num = euro_cny_rate * 100 / Double.parseDouble(entry.getValue());
                 String code = entry.getKey();
                 CurrencyItem currency = new CurrencyItem();
                 currency.setCurrency_num(currency_num);

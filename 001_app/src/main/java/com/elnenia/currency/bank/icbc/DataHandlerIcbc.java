@@ -23,12 +23,12 @@ public class DataHandlerIcbc extends AsyncTask<Void, Void, String> {
             Document doc = Jsoup.connect(mIcbcUrl).get();
             // The rate table is the fourth tbody; if it is absent the throw is swallowed by the
             // catch below.
-            Elements cubes = doc.select("tbody").get(3).select("tr");
+            Elements rows = doc.select("tbody").get(3).select("tr");
 
             // Starts at 2 to skip the two header rows.
-            for (int i = 2; i < cubes.size(); i++) {
-                Element cube = cubes.get(i);
-                Elements tds = cube.select("td");
+            for (int i = 2; i < rows.size(); i++) {
+                Element row = rows.get(i);
+                Elements tds = row.select("td");
                 // Needs at least six cells because column 5 holds the update time.
                 if (tds.size() > 5) {
                     String code = tds.get(0).text();
