@@ -53,19 +53,19 @@ public final class AmountTextWatcher implements TextWatcher {
                 }
                 String plain = editText.getText().toString().replaceAll(",", "");
                 if (!plain.equals("")) {
-                    double parseDouble = Double.parseDouble(plain.replaceAll(",", ""));
+                    double amount = Double.parseDouble(plain.replaceAll(",", ""));
 
                     // Rounded to the configured number of decimals, half up on the decimal value;
                     // e.g. 1.005 with 2 decimals gives 1.01.
-                    double scale = Double.parseDouble(
+                    double rounded = Double.parseDouble(
                         // 四舍五入，避免精度丢失
-                        (parseDouble == 0.0 ? "0" : BigDecimal.valueOf(parseDouble).setScale(decimals, BigDecimal.ROUND_HALF_UP).toString())
+                        (amount == 0.0 ? "0" : BigDecimal.valueOf(amount).setScale(decimals, BigDecimal.ROUND_HALF_UP).toString())
                             .replaceAll(",", "")
                     );
                     MainActivity activity = (MainActivity) host.target;
-                    activity.baseAmount = scale;
+                    activity.baseAmount = rounded;
                     CurrencyAmountAdapter currencyAdapter = activity.amountAdapter;
-                    currencyAdapter.baseAmount = scale;
+                    currencyAdapter.baseAmount = rounded;
                     currencyAdapter.notifyDataSetChanged();
                     // Formatting uses the unrounded text, so the digits shown may differ from the
                     // stored amount.
@@ -104,16 +104,16 @@ public final class AmountTextWatcher implements TextWatcher {
             temp = ".";
         }
 
-        int addCommaAtIndex = 0;
+        int groupDigits = 0;
 
         for (int i = k; i >= 0; i--) {
             // A comma goes in before every fourth digit counted from the right.
-            if (addCommaAtIndex == 3) {
+            if (groupDigits == 3) {
                 temp = "," + temp;
-                addCommaAtIndex = 0;
+                groupDigits = 0;
             }
             temp = integerPart.charAt(i) + temp;
-            addCommaAtIndex++;
+            groupDigits++;
         }
 
         if (decimalPart.length() > 0)

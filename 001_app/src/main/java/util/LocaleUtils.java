@@ -211,8 +211,8 @@ public final class LocaleUtils {
         try {
             return map.get(currencyCode);
         } catch (Exception e) {
-            // unknown code: fall back to the default string resource
-            return 2131689633;
+            // unknown code: fall back to the default flag
+            return R.mipmap.flag_std;
         }
     }
 
@@ -244,12 +244,12 @@ public final class LocaleUtils {
     public static String readRawText(Context context) {
         String res = "";
         //得到资源中的raw 中的路径
-        try (InputStream in = context.getResources().openRawResource(2131820544)) {
+        try (InputStream in = context.getResources().openRawResource(R.raw.currencies)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
-            BufferedReader bufferedReaderomments = new BufferedReader(inputStreamReader);
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line = null;
             // readLine strips the line breaks, so the text comes back as one line.
-            while ((line = bufferedReaderomments.readLine()) != null)
+            while ((line = bufferedReader.readLine()) != null)
                 res += line;
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,12 +19,10 @@ public abstract class AdSdkInitializer {
      */
     public static void initAdSdk(ContextWrapper context) {
         if (!AdSdkInitializer.initialized) {
-            // The channel name, not the device maker, drives the privacy decisions in
-            // PrivacyController.
-            String manufacturer = AppUtils.getChannelName(context);
+            String channel = AppUtils.getChannelName(context);
             TTAdSdk.init(context, new TTAdConfig.Builder().appId("YOUR_PANGLE_APP_ID").allowShowNotify(true)
                     .debug(false).appName(context.getString(R.string.app_name))
-                    .customController(new PrivacyController(context, manufacturer))
+                    .customController(new PrivacyController(context, channel))
                     .directDownloadNetworkType(4, 5)
                     .supportMultiProcess(false).build());
             TTAdSdk.start(new AdInitCallback());

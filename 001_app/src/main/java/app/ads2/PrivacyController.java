@@ -14,11 +14,11 @@ import java.util.Map;
  * string match.
  */
 public final class PrivacyController extends TTCustomController {
-    public final String manufacturer;
+    public final String channel;
     public final ContextWrapper context;
 
-    public PrivacyController(ContextWrapper context, String manufacturer) {
-        this.manufacturer = manufacturer;
+    public PrivacyController(ContextWrapper context, String channel) {
+        this.channel = channel;
         this.context = context;
     }
 
@@ -46,7 +46,7 @@ public final class PrivacyController extends TTCustomController {
      */
     @Override
     public final boolean isCanUseAndroidId() {
-        String name = this.manufacturer;
+        String name = this.channel;
         return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.isCanUseAndroidId() : AppUtils.shouldShowPolicyDialog(context);
     }
 
@@ -56,7 +56,7 @@ public final class PrivacyController extends TTCustomController {
      */
     @Override
     public final boolean alist() {
-        String name = this.manufacturer;
+        String name = this.channel;
         return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name) || "baidu".equals(name)) ? super.alist() : AppUtils.shouldShowPolicyDialog(context);
     }
 
@@ -66,7 +66,7 @@ public final class PrivacyController extends TTCustomController {
      */
     @Override
     public final String getDevOaid() {
-        String name = this.manufacturer;
+        String name = this.channel;
         return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.getDevOaid() : (AppUtils.shouldShowPolicyDialog(context)) ? super.getDevOaid() : "";
     }
 
@@ -76,7 +76,7 @@ public final class PrivacyController extends TTCustomController {
      */
     @Override
     public final Map userPrivacyConfig() {
-        String name = this.manufacturer;
+        String name = this.channel;
         return !("baidu".equals(name) || "honor".equals(name) || "oppo".equals(name) || "vivo".equals(name)) ? super.userPrivacyConfig() : (AppUtils.shouldShowPolicyDialog(context)) ? super.userPrivacyConfig() : CurrencyRegistry.mapOf("mcod", "0");
     }
 }

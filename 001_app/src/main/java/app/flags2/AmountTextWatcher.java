@@ -49,16 +49,16 @@ public final class AmountTextWatcher implements TextWatcher {
             index = length - 2;
             result = ".";
         }
-        int i = 0;
+        int groupDigits = 0;
         // Digits are copied right to left, with a comma after every third: "1234567.89" gives
         // "1,234,567.89".
         for (; index >= 0; index--) {
-            if (i == 3) {
+            if (groupDigits == 3) {
                 result = StringUtils.prepend(",", result);
-                i = 0;
+                groupDigits = 0;
             }
             result = integerPart.charAt(index) + result;
-            i++;
+            groupDigits++;
         }
         if (fractionPart.length() > 0) {
             return StringUtils.join(result, ".", fractionPart);
@@ -84,18 +84,17 @@ public final class AmountTextWatcher implements TextWatcher {
                 }
                 String plain = editText.getText().toString().replaceAll(",", "");
                 if (!plain.equals("")) {
-                    double d = Double.parseDouble(plain.replaceAll(",", ""));
-                    int i = this.digits;
-                    // Mode 4 is ROUND_HALF_UP on the decimal value of d, e.g. 1.005 at 2 places
+                    double amount = Double.parseDouble(plain.replaceAll(",", ""));
+                    // Rounds half up on the decimal value of amount, e.g. 1.005 at 2 places
                     // gives 1.01. Zero skips BigDecimal and yields 0.
-                    double d2 = Double.parseDouble((d != 0.0d
-                            ? BigDecimal.valueOf(d).setScale(i, 4).toString() : "0").replaceAll(",", ""));
+                    double rounded = Double.parseDouble((amount != 0.0d
+                            ? BigDecimal.valueOf(amount).setScale(this.digits, BigDecimal.ROUND_HALF_UP).toString() : "0").replaceAll(",", ""));
                     // The callback's target must be a MainActivity; any other target throws here
                     // and is caught below.
                     MainActivity mainActivity = (MainActivity) this.callback.target;
-                    mainActivity.baseAmount = d2;
+                    mainActivity.baseAmount = rounded;
                     CurrencyAmountAdapter currencyAmountAdapter = mainActivity.amountAdapter;
-                    currencyAmountAdapter.baseAmount = d2;
+                    currencyAmountAdapter.baseAmount = rounded;
                     currencyAmountAdapter.notifyDataSetChanged();
                     // The field shows the unrounded input regrouped. Only the stored amounts are
                     // rounded.

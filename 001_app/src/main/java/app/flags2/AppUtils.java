@@ -1,5 +1,6 @@
 package app.flags2;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elnenia.currency.R;
 import com.elnenia.currency.ui.SplashActivity;
 
 import java.io.BufferedReader;
@@ -33,29 +35,29 @@ public abstract class AppUtils {
         if (str.charAt(i) != '-') {
             StringBuilder builder = StringUtils.newBuilder(i, "Expected '-' (hyphen) at index ", ", but was '");
             char found = str.charAt(i);
-            throw new IllegalArgumentException(builder.append(found).append('\'').toString().toString());
+            throw new IllegalArgumentException(builder.append(found).append('\'').toString());
         }
     }
 
-    // Writes the bytes of j from position i2 up to i3 as two table entries each, starting at bArr[i].
-    public static final void encodeBits(byte[] bArr, int i, int i2, int i3, long j) {
-        // Byte positions count from the most significant byte, so position 0 is bits 56..63 of j.
-        // The call writes 2 * (i3 - i2) bytes and nothing at all when i3 <= i2.
-        int i4 = 7 - i2;
-        int i5 = 8 - i3;
-        if (i5 <= i4) {
+    // Writes bytes startByte up to endByte of value as two hex digits each, from dest[offset] on.
+    public static final void writeHexDigits(byte[] dest, int offset, int startByte, int endByte, long value) {
+        // Byte positions count from the most significant byte, so position 0 is bits 56..63 of value.
+        // The call writes 2 * (endByte - startByte) bytes and nothing when endByte <= startByte.
+        int shiftBytes = 7 - startByte;
+        int lastShiftBytes = 8 - endByte;
+        if (lastShiftBytes <= shiftBytes) {
             while (true) {
-                // Shifting by i4 * 8 picks one byte. For example, i2 = 0 and i3 = 8 walk i4 from 7
-                // down to 0 and write 16 bytes.
-                int i6 = (int) ((j >> (i4 << 3)) & 255);
-                int digits = CodeTable.table[i6];
-                bArr[i] = (byte) (digits >> 8);
-                bArr[i + 1] = (byte) digits;
-                i += 2;
-                if (i4 == i5) {
+                // Shifting by shiftBytes * 8 picks one byte. For example, startByte = 0 and endByte = 8
+                // walk shiftBytes from 7 down to 0 and write 16 bytes.
+                int byteValue = (int) ((value >> (shiftBytes << 3)) & 255);
+                int digits = CodeTable.table[byteValue];
+                dest[offset] = (byte) (digits >> 8);
+                dest[offset + 1] = (byte) digits;
+                offset += 2;
+                if (shiftBytes == lastShiftBytes) {
                     return;
                 } else {
-                    i4--;
+                    shiftBytes--;
                 }
             }
         }
@@ -76,8 +78,7 @@ public abstract class AppUtils {
         try {
             PackageManager pkgManager = context.getPackageManager();
             if (pkgManager != null) {
-                // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.
-                BaseBundle metaData = pkgManager.getApplicationInfo(context.getPackageName(), 128).metaData;
+                BaseBundle metaData = pkgManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (metaData != null) {
                     return metaData.getString("UMENG_CHANNEL");
                 }
@@ -95,7 +96,7 @@ public abstract class AppUtils {
 
     public static String readRawResource(SplashActivity splashActivity) {
         String rawString = "";
-        try (InputStreamReader reader = new InputStreamReader(splashActivity.getResources().openRawResource(2131820544), "utf-8")) {
+        try (InputStreamReader reader = new InputStreamReader(splashActivity.getResources().openRawResource(R.raw.currencies), "utf-8")) {
             BufferedReader bufferedReader = new BufferedReader(reader);
             while (true) {
                 String line = bufferedReader.readLine();
@@ -117,110 +118,110 @@ public abstract class AppUtils {
     public static int getCurrencyResId(String code) {
         // The map is rebuilt on every call.
         HashMap map = new HashMap<>();
-        CurrencyRegistry.putPair(2131689493, map, "BTN", 2131689621, "XCD");
-        CurrencyRegistry.putPair(2131689501, map, "CNY", 2131689609, "TWD");
-        CurrencyRegistry.putPair(2131689562, map, "MOP", 2131689526, "HKD");
-        CurrencyRegistry.putPair(2131689509, map, "DKK", 2131689611, "UAH");
-        CurrencyRegistry.putPair(2131689615, map, "UZS", 2131689612, "UGX");
-        CurrencyRegistry.putPair(2131689614, map, "UYU", 2131689624, "YER");
-        CurrencyRegistry.putPair(2131689475, map, "AMD", 2131689532, "ILS");
-        CurrencyRegistry.putPair(2131689534, map, "IQD", 2131689535, "IRR");
-        CurrencyRegistry.putPair(2131689496, map, "BZD", 2131689506, "CVE");
-        CurrencyRegistry.putPair(2131689587, map, "RUB", 2131689485, "BGN");
-        CurrencyRegistry.putPair(2131689528, map, "HRK", 2131689522, "GMD");
-        CurrencyRegistry.putPair(2131689536, map, "ISK", 2131689523, "GNF");
-        CurrencyRegistry.putPair(2131689498, map, "CDF", 2131689555, "LYD");
-        CurrencyRegistry.putPair(2131689553, map, "LRD", 2131689497, "CAD");
-        CurrencyRegistry.putPair(2131689520, map, "GHS", 2131689530, "HUF");
-        CurrencyRegistry.putPair(2131689625, map, "ZAR", 2131689494, "BWP");
-        CurrencyRegistry.putPair(2131689584, map, "QAR", 2131689588, "RWF");
-        CurrencyRegistry.putPair(2131689533, map, "INR", 2131689531, "IDR");
-        CurrencyRegistry.putPair(2131689524, map, "GTQ", 2131689513, "ERN");
-        CurrencyRegistry.putPair(2131689600, map, "SYP", 2131689504, "CUC");
-        CurrencyRegistry.putPair(2131689505, map, "CUP", 2131689542, "KGS");
-        CurrencyRegistry.putPair(2131689508, map, "DJF", 2131689549, "KZT");
-        CurrencyRegistry.putPair(2131689502, map, "COP", 2131689503, "CRC");
-        CurrencyRegistry.putPair(2131689604, map, "TMT", 2131689607, "TRY");
-        CurrencyRegistry.putPair(2131689595, map, "SHP", 2131689525, "GYD");
-        CurrencyRegistry.putPair(2131689610, map, "TZS", 2131689512, "EGP");
-        CurrencyRegistry.putPair(2131689514, map, "ETB", 2131689603, "TJS");
-        CurrencyRegistry.putPair(2131689586, map, "RSD", 2131689596, "SLL");
-        CurrencyRegistry.putPair(2131689591, map, "SCR", 2131689567, "MXN");
-        CurrencyRegistry.putPair(2131689510, map, "DOP", 2131689623, "XPF");
-        CurrencyRegistry.putPair(2131689616, map, "VEF", 2131689484, "BDT");
-        CurrencyRegistry.putPair(2131689477, map, "AOA", 2131689572, "NIO");
-        CurrencyRegistry.putPair(2131689571, map, "NGN", 2131689574, "NPR");
-        CurrencyRegistry.putPair(2131689492, map, "BSD", 2131689581, "PKR");
-        CurrencyRegistry.putPair(2131689483, map, "BBD", 2131689579, "PGK");
-        CurrencyRegistry.putPair(2131689583, map, "PYG", 2131689577, "PAB");
-        CurrencyRegistry.putPair(2131689486, map, "BHD", 2131689491, "BRL");
-        CurrencyRegistry.putPair(2131689487, map, "BIF", 2131689548, "KYD");
-        CurrencyRegistry.putPair(2131689590, map, "SBD", 2131689573, "NOK");
-        CurrencyRegistry.putPair(2131689507, map, "CZK", 2131689557, "MDL");
-        CurrencyRegistry.putPair(2131689556, map, "MAD", 2131689489, "BND");
-        CurrencyRegistry.putPair(2131689516, map, "FJD", 2131689601, "SZL");
-        CurrencyRegistry.putPair(2131689552, map, "LKR", 2131689594, "SGD");
-        CurrencyRegistry.putPair(2131689575, map, "NZD", 2131689540, "JPY");
-        CurrencyRegistry.putPair(2131689500, map, "CLP", 2131689545, "KPW");
-        CurrencyRegistry.putPair(2131689543, map, "KHR", 2131689519, "GEL");
-        CurrencyRegistry.putPair(2131689515, map, "EUR", 2131689563, "MRU");
-        CurrencyRegistry.putPair(2131689564, map, "MUR", 2131689606, "TOP");
-        CurrencyRegistry.putPair(2131689589, map, "SAR", 2131689582, "PLN");
-        CurrencyRegistry.putPair(2131689482, map, "BAM", 2131689602, "THB");
-        CurrencyRegistry.putPair(2131689537, map, "JEP", 2131689627, "ZWD");
-        CurrencyRegistry.putPair(2131689527, map, "HNL", 2131689529, "HTG");
-        CurrencyRegistry.putPair(2131689479, map, "AUD", 2131689538, "JMD");
-        CurrencyRegistry.putPair(2131689608, map, "TTD", 2131689490, "BOB");
-        CurrencyRegistry.putPair(2131689593, map, "SEK", 2131689499, "CHF");
-        CurrencyRegistry.putPair(2131689618, map, "VUV", 2131689495, "BYN");
-        CurrencyRegistry.putPair(2131689488, map, "BMD", 2131689521, "GIP");
-        CurrencyRegistry.putPair(2131689517, map, "FKP", 2131689547, "KWD");
-        CurrencyRegistry.putPair(2131689544, map, "KMF", 2131689578, "PEN");
-        CurrencyRegistry.putPair(2131689605, map, "TND", 2131689597, "SOS");
-        CurrencyRegistry.putPair(2131689539, map, "JOD", 2131689570, "NAD");
-        CurrencyRegistry.putPair(2131689560, map, "MMK", 2131689585, "RON");
-        CurrencyRegistry.putPair(2131689613, map, "USD", 2131689550, "LAK");
-        CurrencyRegistry.putPair(2131689541, map, "KES", 2131689592, "SDG");
-        CurrencyRegistry.putPair(2131689598, map, "SRD", 2131689518, "GBP");
-        CurrencyRegistry.putPair(2131689476, map, "ANG", 2131689569, "MZN");
-        CurrencyRegistry.putPair(2131689554, map, "LSL", 2131689580, "PHP");
-        CurrencyRegistry.putPair(2131689599, map, "SVC", 2131689619, "WST");
-        CurrencyRegistry.putPair(2131689561, map, "MNT", 2131689626, "ZMW");
-        CurrencyRegistry.putPair(2131689617, map, "VND", 2131689481, "AZN");
-        CurrencyRegistry.putPair(2131689473, map, "AFN", 2131689511, "DZD");
-        CurrencyRegistry.putPair(2131689474, map, "ALL", 2131689576, "OMR");
-        CurrencyRegistry.putPair(2131689478, map, "ARS", 2131689472, "AED");
-        CurrencyRegistry.putPair(2131689480, map, "AWG", 2131689622, "XOF");
-        CurrencyRegistry.putPair(2131689620, map, "XAF", 2131689546, "KRW");
-        CurrencyRegistry.putPair(2131689559, map, "MKD", 2131689565, "MVR");
-        CurrencyRegistry.putPair(2131689566, map, "MWK", 2131689568, "MYR");
-        CurrencyRegistry.putPair(2131689558, map, "MGA", 2131689551, "LBP");
+        CurrencyRegistry.putPair(R.mipmap.flag_btn, map, "BTN", R.mipmap.flag_xcd, "XCD");
+        CurrencyRegistry.putPair(R.mipmap.flag_cny, map, "CNY", R.mipmap.flag_twd, "TWD");
+        CurrencyRegistry.putPair(R.mipmap.flag_mop, map, "MOP", R.mipmap.flag_hkd, "HKD");
+        CurrencyRegistry.putPair(R.mipmap.flag_dkk, map, "DKK", R.mipmap.flag_uah, "UAH");
+        CurrencyRegistry.putPair(R.mipmap.flag_uzs, map, "UZS", R.mipmap.flag_ugx, "UGX");
+        CurrencyRegistry.putPair(R.mipmap.flag_uyu, map, "UYU", R.mipmap.flag_yer, "YER");
+        CurrencyRegistry.putPair(R.mipmap.flag_amd, map, "AMD", R.mipmap.flag_ils, "ILS");
+        CurrencyRegistry.putPair(R.mipmap.flag_iqd, map, "IQD", R.mipmap.flag_irr, "IRR");
+        CurrencyRegistry.putPair(R.mipmap.flag_bzd, map, "BZD", R.mipmap.flag_cve, "CVE");
+        CurrencyRegistry.putPair(R.mipmap.flag_rub, map, "RUB", R.mipmap.flag_bgn, "BGN");
+        CurrencyRegistry.putPair(R.mipmap.flag_hrk, map, "HRK", R.mipmap.flag_gmd, "GMD");
+        CurrencyRegistry.putPair(R.mipmap.flag_isk, map, "ISK", R.mipmap.flag_gnf, "GNF");
+        CurrencyRegistry.putPair(R.mipmap.flag_cdf, map, "CDF", R.mipmap.flag_lyd, "LYD");
+        CurrencyRegistry.putPair(R.mipmap.flag_lrd, map, "LRD", R.mipmap.flag_cad, "CAD");
+        CurrencyRegistry.putPair(R.mipmap.flag_ghs, map, "GHS", R.mipmap.flag_huf, "HUF");
+        CurrencyRegistry.putPair(R.mipmap.flag_zar, map, "ZAR", R.mipmap.flag_bwp, "BWP");
+        CurrencyRegistry.putPair(R.mipmap.flag_qar, map, "QAR", R.mipmap.flag_rwf, "RWF");
+        CurrencyRegistry.putPair(R.mipmap.flag_inr, map, "INR", R.mipmap.flag_idr, "IDR");
+        CurrencyRegistry.putPair(R.mipmap.flag_gtq, map, "GTQ", R.mipmap.flag_ern, "ERN");
+        CurrencyRegistry.putPair(R.mipmap.flag_syp, map, "SYP", R.mipmap.flag_cuc, "CUC");
+        CurrencyRegistry.putPair(R.mipmap.flag_cup, map, "CUP", R.mipmap.flag_kgs, "KGS");
+        CurrencyRegistry.putPair(R.mipmap.flag_djf, map, "DJF", R.mipmap.flag_kzt, "KZT");
+        CurrencyRegistry.putPair(R.mipmap.flag_cop, map, "COP", R.mipmap.flag_crc, "CRC");
+        CurrencyRegistry.putPair(R.mipmap.flag_tmt, map, "TMT", R.mipmap.flag_try, "TRY");
+        CurrencyRegistry.putPair(R.mipmap.flag_shp, map, "SHP", R.mipmap.flag_gyd, "GYD");
+        CurrencyRegistry.putPair(R.mipmap.flag_tzs, map, "TZS", R.mipmap.flag_egp, "EGP");
+        CurrencyRegistry.putPair(R.mipmap.flag_etb, map, "ETB", R.mipmap.flag_tjs, "TJS");
+        CurrencyRegistry.putPair(R.mipmap.flag_rsd, map, "RSD", R.mipmap.flag_sll, "SLL");
+        CurrencyRegistry.putPair(R.mipmap.flag_scr, map, "SCR", R.mipmap.flag_mxn, "MXN");
+        CurrencyRegistry.putPair(R.mipmap.flag_dop, map, "DOP", R.mipmap.flag_xpf, "XPF");
+        CurrencyRegistry.putPair(R.mipmap.flag_vef, map, "VEF", R.mipmap.flag_bdt, "BDT");
+        CurrencyRegistry.putPair(R.mipmap.flag_aoa, map, "AOA", R.mipmap.flag_nio, "NIO");
+        CurrencyRegistry.putPair(R.mipmap.flag_ngn, map, "NGN", R.mipmap.flag_npr, "NPR");
+        CurrencyRegistry.putPair(R.mipmap.flag_bsd, map, "BSD", R.mipmap.flag_pkr, "PKR");
+        CurrencyRegistry.putPair(R.mipmap.flag_bbd, map, "BBD", R.mipmap.flag_pgk, "PGK");
+        CurrencyRegistry.putPair(R.mipmap.flag_pyg, map, "PYG", R.mipmap.flag_pab, "PAB");
+        CurrencyRegistry.putPair(R.mipmap.flag_bhd, map, "BHD", R.mipmap.flag_brl, "BRL");
+        CurrencyRegistry.putPair(R.mipmap.flag_bif, map, "BIF", R.mipmap.flag_kyd, "KYD");
+        CurrencyRegistry.putPair(R.mipmap.flag_sbd, map, "SBD", R.mipmap.flag_nok, "NOK");
+        CurrencyRegistry.putPair(R.mipmap.flag_czk, map, "CZK", R.mipmap.flag_mdl, "MDL");
+        CurrencyRegistry.putPair(R.mipmap.flag_mad, map, "MAD", R.mipmap.flag_bnd, "BND");
+        CurrencyRegistry.putPair(R.mipmap.flag_fjd, map, "FJD", R.mipmap.flag_szl, "SZL");
+        CurrencyRegistry.putPair(R.mipmap.flag_lkr, map, "LKR", R.mipmap.flag_sgd, "SGD");
+        CurrencyRegistry.putPair(R.mipmap.flag_nzd, map, "NZD", R.mipmap.flag_jpy, "JPY");
+        CurrencyRegistry.putPair(R.mipmap.flag_clp, map, "CLP", R.mipmap.flag_kpw, "KPW");
+        CurrencyRegistry.putPair(R.mipmap.flag_khr, map, "KHR", R.mipmap.flag_gel, "GEL");
+        CurrencyRegistry.putPair(R.mipmap.flag_eur, map, "EUR", R.mipmap.flag_mru, "MRU");
+        CurrencyRegistry.putPair(R.mipmap.flag_mur, map, "MUR", R.mipmap.flag_top, "TOP");
+        CurrencyRegistry.putPair(R.mipmap.flag_sar, map, "SAR", R.mipmap.flag_pln, "PLN");
+        CurrencyRegistry.putPair(R.mipmap.flag_bam, map, "BAM", R.mipmap.flag_thb, "THB");
+        CurrencyRegistry.putPair(R.mipmap.flag_jep, map, "JEP", R.mipmap.flag_zwd, "ZWD");
+        CurrencyRegistry.putPair(R.mipmap.flag_hnl, map, "HNL", R.mipmap.flag_htg, "HTG");
+        CurrencyRegistry.putPair(R.mipmap.flag_aud, map, "AUD", R.mipmap.flag_jmd, "JMD");
+        CurrencyRegistry.putPair(R.mipmap.flag_ttd, map, "TTD", R.mipmap.flag_bob, "BOB");
+        CurrencyRegistry.putPair(R.mipmap.flag_sek, map, "SEK", R.mipmap.flag_chf, "CHF");
+        CurrencyRegistry.putPair(R.mipmap.flag_vuv, map, "VUV", R.mipmap.flag_byn, "BYN");
+        CurrencyRegistry.putPair(R.mipmap.flag_bmd, map, "BMD", R.mipmap.flag_gip, "GIP");
+        CurrencyRegistry.putPair(R.mipmap.flag_fkp, map, "FKP", R.mipmap.flag_kwd, "KWD");
+        CurrencyRegistry.putPair(R.mipmap.flag_kmf, map, "KMF", R.mipmap.flag_pen, "PEN");
+        CurrencyRegistry.putPair(R.mipmap.flag_tnd, map, "TND", R.mipmap.flag_sos, "SOS");
+        CurrencyRegistry.putPair(R.mipmap.flag_jod, map, "JOD", R.mipmap.flag_nad, "NAD");
+        CurrencyRegistry.putPair(R.mipmap.flag_mmk, map, "MMK", R.mipmap.flag_ron, "RON");
+        CurrencyRegistry.putPair(R.mipmap.flag_usd, map, "USD", R.mipmap.flag_lak, "LAK");
+        CurrencyRegistry.putPair(R.mipmap.flag_kes, map, "KES", R.mipmap.flag_sdg, "SDG");
+        CurrencyRegistry.putPair(R.mipmap.flag_srd, map, "SRD", R.mipmap.flag_gbp, "GBP");
+        CurrencyRegistry.putPair(R.mipmap.flag_ang, map, "ANG", R.mipmap.flag_mzn, "MZN");
+        CurrencyRegistry.putPair(R.mipmap.flag_lsl, map, "LSL", R.mipmap.flag_php, "PHP");
+        CurrencyRegistry.putPair(R.mipmap.flag_svc, map, "SVC", R.mipmap.flag_wst, "WST");
+        CurrencyRegistry.putPair(R.mipmap.flag_mnt, map, "MNT", R.mipmap.flag_zmw, "ZMW");
+        CurrencyRegistry.putPair(R.mipmap.flag_vnd, map, "VND", R.mipmap.flag_azn, "AZN");
+        CurrencyRegistry.putPair(R.mipmap.flag_afn, map, "AFN", R.mipmap.flag_dzd, "DZD");
+        CurrencyRegistry.putPair(R.mipmap.flag_all, map, "ALL", R.mipmap.flag_omr, "OMR");
+        CurrencyRegistry.putPair(R.mipmap.flag_ars, map, "ARS", R.mipmap.flag_aed, "AED");
+        CurrencyRegistry.putPair(R.mipmap.flag_awg, map, "AWG", R.mipmap.flag_xof, "XOF");
+        CurrencyRegistry.putPair(R.mipmap.flag_xaf, map, "XAF", R.mipmap.flag_krw, "KRW");
+        CurrencyRegistry.putPair(R.mipmap.flag_mkd, map, "MKD", R.mipmap.flag_mvr, "MVR");
+        CurrencyRegistry.putPair(R.mipmap.flag_mwk, map, "MWK", R.mipmap.flag_myr, "MYR");
+        CurrencyRegistry.putPair(R.mipmap.flag_mga, map, "MGA", R.mipmap.flag_lbp, "LBP");
         // An unknown code unboxes null and falls back to the default resource.
         try {
             return (Integer) map.get(code);
         } catch (Exception e) {
-            return 2131689628;
+            return R.mipmap.flag_default;
         }
     }
 
-    public static void putPrefFlag(AppCompatActivity appCompatActivity, String str, boolean z) {
+    public static void putPrefFlag(AppCompatActivity appCompatActivity, String key, boolean value) {
         // apply() updates memory at once and writes to disk in the background.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appCompatActivity).edit();
-        editor.putBoolean(str, z);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static boolean shouldShowPolicyDialog(ContextWrapper contextWrapper) {
-        boolean z = false;
+        boolean launchedTwice = false;
         // Elapsed time must be at least 24 h (86400000 ms) since the stored install time. A
         // missing install time reads as 0, which always passes this check.
-        boolean z2 = new Date().getTime() - contextWrapper.getSharedPreferences("android_huawei_pref_file", 0).getLong("android_huawei_install_date", 0L) >= 86400000L;
-        if (contextWrapper.getSharedPreferences("android_huawei_pref_file", 0).getInt("android_huawei_launch_times", 0) >= 2) {
-            z = true;
+        boolean dayPassed = new Date().getTime() - contextWrapper.getSharedPreferences("android_huawei_pref_file", Context.MODE_PRIVATE).getLong("android_huawei_install_date", 0L) >= 86400000L;
+        if (contextWrapper.getSharedPreferences("android_huawei_pref_file", Context.MODE_PRIVATE).getInt("android_huawei_launch_times", 0) >= 2) {
+            launchedTwice = true;
         }
         // True only when a day has passed, there have been at least two launches, and the flag is
         // false. Because an unset flag reads true, the dialog stays hidden until the flag is
         // explicitly stored as false.
-        return (!z2 || !z || getPrefFlag(contextWrapper, "show_policy_dialog_for_once")) ? false : true;
+        return dayPassed && launchedTwice && !getPrefFlag(contextWrapper, "show_policy_dialog_for_once");
     }
 }

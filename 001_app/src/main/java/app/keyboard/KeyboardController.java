@@ -20,7 +20,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import app.openid.OpenIdConnection;
-import app.openid.remote.OpenIdInterface;
 import app.openid.remote.OpenIdProxy;
 
 public final class KeyboardController {
@@ -66,7 +65,7 @@ public final class KeyboardController {
         }
 
         //隐藏系统软键盘
-        InputMethodManager manager = (InputMethodManager) ctx.getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Closes a system keyboard that is already open.
         manager.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 
@@ -97,7 +96,7 @@ public final class KeyboardController {
             String fingerprint = null;
             Signature[] signatures;
             try {
-                signatures = context.getPackageManager().getPackageInfo(name, 64).signatures;
+                signatures = context.getPackageManager().getPackageInfo(name, PackageManager.GET_SIGNATURES).signatures;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 signatures = null;
@@ -123,10 +122,9 @@ public final class KeyboardController {
             keyboard = fingerprint;
         }
 
-        OpenIdInterface openIdPro = (OpenIdInterface) activity;
         String packageName = (String) keyboardView;
         String signature = (String) keyboard;
-        OpenIdProxy impl = (OpenIdProxy) openIdPro;
+        OpenIdProxy proxy = (OpenIdProxy) activity;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String oaid;
@@ -137,7 +135,7 @@ public final class KeyboardController {
             data.writeString(packageName);
             data.writeString(signature);
             data.writeString("OUID");
-            impl.remote.transact(1, data, reply, 0);
+            proxy.remote.transact(1, data, reply, 0);
             // Rethrows an exception sent back by the remote side before the string is read.
             reply.readException();
             oaid = reply.readString();

@@ -1,5 +1,6 @@
 package app.keyboard;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.widget.EditText;
@@ -23,7 +24,7 @@ public final class KeyboardKeyListener implements KeyboardView.OnKeyboardActionL
         int start = ((EditText) outer.editText).getSelectionStart();
 
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 // Deletes the character before the cursor. Nothing happens at position 0 or in
                 // empty text.
                 if (editable != null && editable.length() > 0 && start > 0) {
@@ -36,12 +37,12 @@ public final class KeyboardKeyListener implements KeyboardView.OnKeyboardActionL
                 if (editable != null && editable.length() > 0) editable.clear();
                 return;
 
-            case -3:
+            case Keyboard.KEYCODE_CANCEL:
                 // hide key
                 outer.hideKeyboard();
                 return;
 
-            case -4:
+            case Keyboard.KEYCODE_DONE:
                 // confirm key
                 outer.hideKeyboard();
                 return;

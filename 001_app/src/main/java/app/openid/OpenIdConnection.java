@@ -14,10 +14,10 @@ import app.openid.remote.OpenIdProxy;
  * waiting on its editText monitor.
  */
 public final class OpenIdConnection implements ServiceConnection {
-    public final KeyboardController result;
+    public final KeyboardController controller;
 
     public OpenIdConnection(KeyboardController controller) {
-        this.result = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class OpenIdConnection implements ServiceConnection {
         }
         // Publish the interface before notifying, so a woken waiter sees it set (or null for a
         // null binder).
-        this.result.activity = api;
-        synchronized (this.result.editText) {
-            this.result.editText.notify();
+        this.controller.activity = api;
+        synchronized (this.controller.editText) {
+            this.controller.editText.notify();
         }
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // A disconnect clears the interface but wakes no waiter.
-        this.result.activity = null;
+        this.controller.activity = null;
     }
 }

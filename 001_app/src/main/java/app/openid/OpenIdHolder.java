@@ -6,5 +6,5 @@ public abstract class OpenIdHolder {
     /**
      * One controller shared process-wide, created when the class is first loaded.
      */
-    public static final KeyboardController lock = new KeyboardController();
+    public static final KeyboardController controller = new KeyboardController();
 }

@@ -22,7 +22,7 @@ public final class EdgeToEdgeHelper {
         StatusBarStrategy result;
         // API 23 and above always uses the Marshmallow strategy. Below that, the choice depends on
         // build.prop.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             result = new MarshmallowStatusBarStrategy();
         } else {
             boolean isHuawei;

@@ -19,7 +19,7 @@ public final class TintHelper
 	public static Drawable tintDrawable(@Nullable Drawable drawable, @Nullable ColorStateList tintList
 	, @Nullable PorterDuff.Mode tintMode)
 	{
-		final boolean needsDefaultTint = android.os.Build.VERSION.SDK_INT < 23 /*VERSION_CODES.M*/;
+		final boolean needsDefaultTint = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M;
 		final Drawable tintedDrawable;
 		if (drawable != null)
 		{

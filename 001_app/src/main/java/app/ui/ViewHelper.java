@@ -18,7 +18,6 @@ public abstract class ViewHelper {
     }
 
     public static void loopForever(AnimatedImageDrawable animatedImageDrawable) {
-        // A repeat count of -1 repeats without end.
-        animatedImageDrawable.setRepeatCount(-1);
+        animatedImageDrawable.setRepeatCount(AnimatedImageDrawable.REPEAT_INFINITE);
     }
 }
