@@ -37,15 +37,15 @@ public final class CertificateIssuerIndex implements IssuerLookup {
     @Override
     public X509Certificate findIssuer(X509Certificate cert) {
         // Matching names alone is not enough; each candidate must also verify the signature below.
-        Iterable certsA = issuersByName.get(cert.getIssuerX500Principal());
-        if (certsA == null) return null;
-        for (Object it : certsA) {
+        Set<X509Certificate> candidates = issuersByName.get(cert.getIssuerX500Principal());
+        if (candidates == null) return null;
+        for (X509Certificate candidate : candidates) {
             try {
-                PublicKey publicKey = ((X509Certificate) it).getPublicKey();
+                PublicKey publicKey = candidate.getPublicKey();
                 // verify throws when the key did not sign cert; the first candidate that passes
                 // wins, and null means none matched.
                 cert.verify(publicKey);
-                return (X509Certificate) it;
+                return candidate;
             } catch (Exception ex) {
                 // not signed by this candidate, try the next one
             }

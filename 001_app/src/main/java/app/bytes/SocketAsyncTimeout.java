@@ -32,10 +32,10 @@ public final class SocketAsyncTimeout extends AsyncTimeout {
         try {
             this.socket.close();
         } catch (Exception e) {
-            TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e);
+            TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         } catch (AssertionError error) {
             if (Okio.isAndroidGetsocknameError(error)) {
-                TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) error);
+                TimeoutLogs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, error);
                 return;
             }
             throw error;

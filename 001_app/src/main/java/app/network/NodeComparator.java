@@ -6,7 +6,7 @@ import okio.Path;
 import okio.internal.ZipEntry;
 
 /**
- * Orders nodes by their canonical path, and null keys sort first.
+ * Orders zip entries by their canonical path, and null paths sort first.
  */
 public final class NodeComparator implements Comparator {
 

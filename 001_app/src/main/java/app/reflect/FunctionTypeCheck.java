@@ -93,8 +93,6 @@ public final class FunctionTypeCheck {
             }
             // Reached for non-Function objects and for arity mismatches alike.
             throwClassCastException(function, "kotlin.jvm.functions.Function" + arity);
-            // Never reached, because the call above always throws.
-            throw null;
         }
     }
 
@@ -102,14 +100,14 @@ public final class FunctionTypeCheck {
      * Builds the message in the JVM's usual "X cannot be cast to Y" form. A null object is
      * reported as "null".
      */
-    public static void throwClassCastException(Object object, String str) {
+    public static void throwClassCastException(Object object, String targetType) {
         String name;
         if (object == null) {
             name = "null";
         } else {
             name = object.getClass().getName();
         }
-        ClassCastException e = new ClassCastException(name + " cannot be cast to " + str);
+        ClassCastException e = new ClassCastException(name + " cannot be cast to " + targetType);
         // The exception goes to ErrorReporter together with this class's name before it is thrown.
         ErrorReporter.sanitizeStackTrace(FunctionTypeCheck.class.getName(), e);
         throw e;

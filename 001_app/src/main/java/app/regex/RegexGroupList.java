@@ -20,12 +20,12 @@ public final class RegexGroupList extends AbstractList {
     public int getSize() {
         // groupCount() leaves out group 0, the whole match, hence +1. A pattern with 2 groups
         // gives size 3.
-        return ((Matcher) holder.matcher).groupCount() + 1;
+        return holder.matcher.groupCount() + 1;
     }
 
     @Override
     public Object get(int index) {
-        Matcher matcher = (Matcher) holder.matcher;
+        Matcher matcher = holder.matcher;
         String value = matcher.group(index);
         // A group that took no part in the match yields null; it is stored as "" so the list never
         // holds null.
@@ -41,7 +41,7 @@ public final class RegexGroupList extends AbstractList {
         if (!(o instanceof String)) {
             return false;
         }
-        return super.contains((String) o);
+        return super.contains(o);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class RegexGroupList extends AbstractList {
         if (!(o instanceof String)) {
             return -1;
         }
-        return super.indexOf((String) o);
+        return super.indexOf(o);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class RegexGroupList extends AbstractList {
         if (!(o instanceof String)) {
             return -1;
         }
-        return super.lastIndexOf((String) o);
+        return super.lastIndexOf(o);
     }
 }

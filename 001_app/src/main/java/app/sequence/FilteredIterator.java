@@ -3,7 +3,6 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -18,9 +17,9 @@ public final class FilteredIterator implements Iterator, KMappedMarker {
 
     public FilteredIterator(DerivedSequence sequence) {
         this.sequence = sequence;
-        DerivedSequence context = (DerivedSequence) sequence.source;
+        DerivedSequence mappedSource = (DerivedSequence) sequence.source;
         // Iterates the mapped output of the wrapped sequence's own source, not its raw elements.
-        this.source = new MappingIterator(context);
+        this.source = new MappingIterator(mappedSource);
         this.state = -1;
     }
 
@@ -31,7 +30,7 @@ public final class FilteredIterator implements Iterator, KMappedMarker {
         while (this.source.hasNext()) {
             Object item = this.source.next();
             // Items for which the predicate returns true are skipped.
-            if (!((Boolean) ((Function1) this.sequence.function).invoke(item)).booleanValue()) {
+            if (!((Boolean) this.sequence.function.invoke(item)).booleanValue()) {
                 this.nextItem = item;
                 this.state = 1;
                 return;

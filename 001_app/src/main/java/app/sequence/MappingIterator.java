@@ -2,9 +2,7 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
-import kotlin.sequences.Sequence;
 
 /**
  * Lazily applies the sequence's function to each source item as it is taken.
@@ -17,7 +15,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
     public MappingIterator(DerivedSequence sequence) {
         this.sequence = sequence;
         // The source is read only when hasNext or next is called.
-        this.source = ((Sequence) sequence.source).iterator();
+        this.source = sequence.source.iterator();
     }
 
     @Override
@@ -28,7 +26,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
     @Override
     public final Object next() {
         // The function runs once per next call; results are never cached.
-        return ((Function1) this.sequence.function).invoke(this.source.next());
+        return this.sequence.function.invoke(this.source.next());
     }
 
     @Override
