@@ -117,7 +117,7 @@ public class AdLoader {
         AtomicLong loadADReqTs = new AtomicLong(0L);
         AtomicBoolean isExtProto = new AtomicBoolean(false);
 
-        LoadResponseListener extProtoVisitor;
+        LoadResponseListener responseListener;
         int eo = PreloadManager.getInstance().getEoMode(loadParams.position, loadParams.posId);
         int hlpn = NetStrategy.getInstance().getHlpnMode();
         boolean bIsPostEnabled = isPostEnabled();
@@ -125,7 +125,7 @@ public class AdLoader {
         try {
             RequestParamsBuilder.fill(loadADReq, SdkManager.getInstance(), adPos);
 
-            extProtoVisitor = new LoadResponseListener(loadParams, adPos, isExtProto, hlpn,
+            responseListener = new LoadResponseListener(loadParams, adPos, isExtProto, hlpn,
                     loadADReqTs, eo, callback, startTs);
 
             // GET is replaced with POST carrying the same params only when the builder produced at
@@ -168,7 +168,7 @@ public class AdLoader {
             DebugLogger.log("#loadADReq#", loadADReq, new Object[0]);
 
             // 发起网络请求
-            NetClient.getInstance().send(loadADReq, Priority.HIGH, extProtoVisitor);
+            NetClient.getInstance().send(loadADReq, Priority.HIGH, responseListener);
             AdLoadReporter.reportRequest(loadParams, adPos, isExtProto.get());
 
             // 上报扩展信息
@@ -205,37 +205,37 @@ public class AdLoader {
      */
     private static String getLoadCgi(boolean isBidding, AdLoadParams loadParams) {
         String cgi = isBidding ? getBiddingCgiUrl() : getUnionCgiUrl();
-        String loadCgi = getEoUrl(isBidding, loadParams);
+        String eoUrl = getEoUrl(isBidding, loadParams);
         if (!TextUtils.isEmpty(cgi)) return cgi;
         if (FrameworkUtil.isTestEnv()) return "https://xx.xx.xx.xx/gdt_mview.fcg";
-        if (!TextUtils.isEmpty(loadCgi)) return loadCgi;
+        if (!TextUtils.isEmpty(eoUrl)) return eoUrl;
         return isBidding ? "https://ads.example/server_bidding2" : "https://ads.example/gdt_mview.fcg";
     }
 
     private static int getLoadLimit() {
         // Values above 10000 are read as an experiment key and replaced by that experiment's value
         // (default 500); values below 5 are raised to 5. For example, 3 gives 5 and 800 stays 800.
-        int loadedCount = SdkManager.getInstance().getConfig().getInt("loadad_limit_num", 500);
-        if (loadedCount > 10000) return ExperimentManager.getInstance().getInt(String.valueOf(loadedCount), 500);
-        else if (loadedCount < 5) return 5;
-        return loadedCount;
+        int limit = SdkManager.getInstance().getConfig().getInt("loadad_limit_num", 500);
+        if (limit > 10000) return ExperimentManager.getInstance().getInt(String.valueOf(limit), 500);
+        else if (limit < 5) return 5;
+        return limit;
     }
 
     /**
      * Returns null when the pos has no data, when decryption fails, or when the decrypted list is
      * empty; the caller treats null as "no ads".
      */
-    private static JSONArray getLoadProductList(JSONObject jsonObject, JSONObject advDataList, AdLoadParams loadParams) {
+    private static JSONArray getLoadProductList(JSONObject jsonObject, JSONObject posObj, AdLoadParams loadParams) {
         JSONArray advList = null;
-        if (advDataList == null) {
+        if (posObj == null) {
             return null;
         }
 
         /// 解密pos的广告信息
-        if (isEncrypted(advDataList)) {
+        if (isEncrypted(posObj)) {
             String data = null;
             try {
-                data = advDataList.optString("list");
+                data = posObj.optString("list");
                 String decrypted = Decryptor.decrypt(data);
                 advList = new JSONArray(decrypted);
                 if (advList.length() <= 0) {
@@ -248,7 +248,7 @@ public class AdLoader {
                 try {
                     // Writes the decrypted array back into the pos object so the logged and
                     // returned response holds plain ad data.
-                    advDataList.put("list", advList);
+                    posObj.put("list", advList);
                     GdtLog.logTagFormat("gdt_tag_net", "回包解密后数据：", jsonObject);
                 } catch (Exception ignored) {
                     // 解密结果已可用, 写回失败不影响返回
@@ -265,7 +265,7 @@ public class AdLoader {
                 );
             }
         } else {
-            advList = advDataList.optJSONArray("list");
+            advList = posObj.optJSONArray("list");
         }
 
         return advList;
@@ -361,7 +361,7 @@ public class AdLoader {
             String loadCgi) throws JSONException {
         JSONArray advDataList = null;
         JSONObject posObj = null;
-        String iPs2IdRemap = null;
+        String ipPingUrl = null;
         try {
             JSONObject posListObject = null;
             // A non-zero top-level ret leaves posListObject null, so the response falls through to
@@ -420,7 +420,7 @@ public class AdLoader {
                 boolean isNewTemplate = adPos.isNewTemplate();
                 if (isPreloadPos) {
                     // 读取服务端返回的ip测速地址
-                    iPs2IdRemap = jsonObject.optString("ip_ping_url");
+                    ipPingUrl = jsonObject.optString("ip_ping_url");
                 }
 
                 // dr stays 1.0 when DrConfig is disabled. Otherwise it is the server value, or -1
@@ -440,8 +440,8 @@ public class AdLoader {
                     // to 1.0 for that ad only.
                     boolean isRandList = loadParams.position.checksBuyingType() && adObj.optInt("buyingtype") > 1;
                     double drForCurrentAd = isRandList ? 1.0 : dr;
-                    fillAdExtras(adObj, adNo, loadCgi, iPs2IdRemap, posCfg, isNewTemplate, drForCurrentAd, isPreloadPos);
-                    reportAdCache(adObj, loadParams);
+                    fillAdExtras(adObj, adNo, loadCgi, ipPingUrl, posCfg, isNewTemplate, drForCurrentAd, isPreloadPos);
+                    cacheAd(adObj, loadParams);
                 }
             }
         } catch (JSONException e) {
@@ -462,21 +462,21 @@ public class AdLoader {
         return jsonObject;
     }
 
-    private static void fillAdExtras(JSONObject adObj, int adNo, String loadCgi, String iPs2IdRemap, JSONObject posCfg, boolean isNewTemplate, double dr, boolean isPreloadPos) throws JSONException {
+    private static void fillAdExtras(JSONObject adObj, int adNo, String loadCgi, String ipPingUrl, JSONObject posCfg, boolean isNewTemplate, double dr, boolean isPreloadPos) throws JSONException {
         // 记录广告被请求的url
         adObj.putOpt("requrl", loadCgi);
         adObj.putOpt("is_new_template", isNewTemplate ? 1 : 0);
 
         adObj.putOpt("posCfg", posCfg);
 
-        String packName = adObj.optString("app_info_url");
-        if (!TextUtils.isEmpty(packName)) {
+        String appInfoUrl = adObj.optString("app_info_url");
+        if (!TextUtils.isEmpty(appInfoUrl)) {
             // identityHashCode gives a per-process id, which is not guaranteed unique across ads.
             adObj.putOpt("local_trace_id", String.valueOf(System.identityHashCode(adObj)));
         }
 
-        if (!TextUtils.isEmpty(iPs2IdRemap)) {
-            adObj.putOpt("ip_ping_url", iPs2IdRemap);
+        if (!TextUtils.isEmpty(ipPingUrl)) {
+            adObj.putOpt("ip_ping_url", ipPingUrl);
         }
 
         // Written unconditionally, so an ad carries -1 when the server sent no dr and DrConfig is
@@ -489,7 +489,7 @@ public class AdLoader {
         adObj.put("adCachedTime", System.currentTimeMillis());
     }
 
-    private static void reportAdCache(JSONObject adObj, AdLoadParams loadParams) {
+    private static void cacheAd(JSONObject adObj, AdLoadParams loadParams) {
         if (adObj != null
                 && loadParams != null
                 && AdInfoUtil.isCacheable(adObj)) {

@@ -62,7 +62,7 @@ public class AppProbe {
     private static native JSONObject a(int action, Object... args);
 
     public static boolean isLegacySdk() {
-        return  Build.VERSION.SDK_INT < 26;
+        return  Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     public static void runChecks() {
@@ -141,10 +141,10 @@ public class AppProbe {
      * 点击检测
      */
     public static int getClickCheck() {
-        JSONObject simCheck = AppProbe.a(8);
-        GdtLog.logFormat("Probe to check click: %s", simCheck);
-        return simCheck != null
-                ? simCheck.optInt("data", 0)
+        JSONObject clickCheck = AppProbe.a(8);
+        GdtLog.logFormat("Probe to check click: %s", clickCheck);
+        return clickCheck != null
+                ? clickCheck.optInt("data", 0)
                 : 0;
     }
 
@@ -161,9 +161,9 @@ public class AppProbe {
      * 假点击检测
      */
     public static JSONObject getFakeClickCheck() {
-        JSONObject simCheck = a(10);
-        GdtLog.logFormat("Probe to check fake click %s ", simCheck);
-        return simCheck != null ? simCheck : new JSONObject();
+        JSONObject fakeClickCheck = a(10);
+        GdtLog.logFormat("Probe to check fake click %s ", fakeClickCheck);
+        return fakeClickCheck != null ? fakeClickCheck : new JSONObject();
     }
 
     /**
@@ -183,9 +183,9 @@ public class AppProbe {
      * 错位点击检测
      */
     public static JSONObject getOffsetTouchCheck() {
-        JSONObject simCheck = a(9);
-        GdtLog.logFormat("Probe to check offset touch %s", simCheck);
-        return simCheck != null ? simCheck : new JSONObject();
+        JSONObject offsetTouchCheck = a(9);
+        GdtLog.logFormat("Probe to check offset touch %s", offsetTouchCheck);
+        return offsetTouchCheck != null ? offsetTouchCheck : new JSONObject();
     }
 
     /**

@@ -66,7 +66,7 @@ public class GdtConfigManager {
     private long syncElapsedSeconds = 0;
     private String sid;
     private String edgeAnalyticsConfig;
-    private EdgeAnalyticsListener edgeTask;
+    private EdgeAnalyticsListener edgeListener;
     private static final String updateUrl = String.format("https://%s/%s", "config.adnetwork" +
             ".example", "update");
     private Boolean reachabilityEnabled;
@@ -384,9 +384,9 @@ public class GdtConfigManager {
         return syncElapsedSeconds;
     }
 
-    void updateRequestTime(boolean force) {
+    void updateRequestTime(boolean reset) {
         GdtLog.log("update request time");
-        if (force) {
+        if (reset) {
             this.lastRequestTime.set(0);
         } else {
             this.lastRequestTime.set(System.currentTimeMillis());
@@ -486,9 +486,9 @@ public class GdtConfigManager {
         return success;
     }
 
-    private void reportFailure(boolean fromReq, int errCode) {
+    private void reportFailure(boolean fromSplash, int errCode) {
         GdtLog.logMessage("Update failed: " + errCode);
-        ReportManager.report(9710001, null, fromReq ? 1 : 2, errCode, null);
+        ReportManager.report(9710001, null, fromSplash ? 1 : 2, errCode, null);
     }
 
     private boolean needUpdate(int seq) {
@@ -519,8 +519,8 @@ public class GdtConfigManager {
         // for the delayed retry with strategy 2.
         EdgeAnalyticsTask task = EdgeAnalytics.createTask(this.edgeAnalyticsConfig, this.lastReportTime.get(),
                 this.firstFailureTime.get());
-        this.edgeTask = new EdgeAnalyticsCallback(seq);
-        task.setListener(this.edgeTask);
+        this.edgeListener = new EdgeAnalyticsCallback(seq);
+        task.setListener(this.edgeListener);
         if (EdgeAnalyticsManager.getInstance().intercept(task)) {
             this.scheduleUpdate(seq, 2);
             return false;
@@ -602,18 +602,18 @@ public class GdtConfigManager {
         ReportManager.report(1130027, null, seqStatus, code, reportParams);
     }
 
-    private String buildInitRequest(SettingsManager commonInfo, SdkInfo senqInfo, DeviceInfo deviceInfo,
+    private String buildInitRequest(SettingsManager settings, SdkInfo sdkInfo, DeviceInfo deviceInfo,
             AppInfo appInfo, Context
             context) {
         // If building fails, a partly filled or empty object is still sent.
         JSONObject request = new JSONObject();
         try {
-            request = ConfigRequestBuilder.buildBase(commonInfo);
-            request.put("sig", ConfigRequestBuilder.buildSig(commonInfo, senqInfo));
+            request = ConfigRequestBuilder.buildBase(settings);
+            request.put("sig", ConfigRequestBuilder.buildSig(settings, sdkInfo));
             request.put("dev", ConfigRequestBuilder.buildDevice(deviceInfo));
             request.put("app", ConfigRequestBuilder.buildApp(appInfo));
             request.put("c", ConfigRequestBuilder.buildDeviceExtra(deviceInfo));
-            request.put("sdk", ConfigRequestBuilder.buildSdk(senqInfo));
+            request.put("sdk", ConfigRequestBuilder.buildSdk(sdkInfo));
 
         } catch (JSONException e) {
             GdtLog.logError("JSONException while build init req", e);

@@ -101,7 +101,7 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
      * Returns null unless both the name and the icon URL are non-empty, so a half-filled identity
      * is never built.
      */
-    private AppIdentity getAppInfo() {
+    private AppIdentity getAppIdentity() {
         AppIdentity identity = null;
         final String appName = appInfo.getAppName();
         final String iconUrl = appInfo.getIconUrl();
@@ -127,7 +127,7 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
     }
 
     AppIdentity getAppInfoOrDefault() {
-        AppIdentity identity = getAppInfo();
+        AppIdentity identity = getAppIdentity();
         if (identity == null) {
             // Fallback with a generic name and an empty icon; it is reported as abnormal so that
             // missing app metadata shows up in stats.
@@ -185,10 +185,10 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
         // listener exists, or the sheet is skipped; otherwise the dialog opens in the
         // already-confirmed state so that confirming toggles the task.
         if (ApkStatus.isDownloading(downloadStatus)) {
-            final boolean trivialJavaCodeToPreventWarning = request.fromButton
+            final boolean pauseOnClick = request.fromButton
                 || DownloadConfirmRegistry.getInstance().getListener(request.adData.getTraceId()) != null
                 || skipDownloadSheet;
-            if (trivialJavaCodeToPreventWarning) {
+            if (pauseOnClick) {
                 cancelTask(downloadKey);
                 ReportManager.reportEventWithValue(1100702, request.clickStat, 1);
                 return true;
@@ -292,8 +292,8 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
     }
 
     // 创建下载任务，开启预加载时使用预加载数据
-    ApkDownloadTask createDownloadTask(AppIdentity appInfo) {
-        final int downloadFrom = SdkCore.getInstance().getEnvironment().getNetwork().getType();
+    ApkDownloadTask createDownloadTask(AppIdentity identity) {
+        final int netType = SdkCore.getInstance().getEnvironment().getNetwork().getType();
         final AdData ad = request.adData;
         String launchName;
         String launchUrl;
@@ -310,9 +310,9 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
             launchUrl = fetchData.destUrl;
             reportPreloadUsage(false);
         }
-        final ApkDownloadTask task = new ApkDownloadTask(ad, launchName, AppIdentity.nameOf(appInfo), launchUrl,
-            AppIdentity.iconOf(appInfo),
-            downloadKey, downloadFrom);
+        final ApkDownloadTask task = new ApkDownloadTask(ad, launchName, AppIdentity.nameOf(identity), launchUrl,
+            AppIdentity.iconOf(identity),
+            downloadKey, netType);
 
         task.setLaunchInfo(request.deeplinkUrl, TaskStatHelper.buildStatInfo(task), true);
         return task;

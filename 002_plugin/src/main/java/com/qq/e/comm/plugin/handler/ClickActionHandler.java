@@ -115,8 +115,8 @@ class ClickActionHandler implements ClickHandler {
                 ReportManager.reportEventDetail(9120016, req.clickStat, null, null, params);
             }
 
-            actUrl = (String) UrlUtil.putParam(actUrl, "rsptype", mode).second;
-            actUrl = (String) UrlUtil.putParam(actUrl, "acttype", mode).second;
+            actUrl = UrlUtil.putParam(actUrl, "rsptype", mode).second;
+            actUrl = UrlUtil.putParam(actUrl, "acttype", mode).second;
             req.clickUrl = actUrl;
             autoDownloadMarked = true;
             // After the fallback, the auto-download flag is checked under the prefixed name

@@ -53,8 +53,8 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
     public boolean onConfirm() {
         // A failed register is reported along with whether the app is in the foreground, but the
         // launch still goes ahead.
-        boolean resolveSuccess = AppSwitchMonitor.getInstance().register(new ResolveTask(this));
-        if (!resolveSuccess) {
+        boolean registered = AppSwitchMonitor.getInstance().register(new ResolveTask(this));
+        if (!registered) {
             // 没成功
             int intResult = AppStateUtil.isForeground(request.context) ? 1 : 0;
             ReportManager.reportEventDetail(9130007, reporter, intResult, 2, null);
@@ -76,7 +76,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
             ApkClickTrace.traceLaunch(downloadKey, reporter, launch);
         }
 
-        launchInBackground(true);
+        logLaunchAttempt(true);
         reportLaunch(launch, launch ? 0 : 2);
         if (request.needLaunchConfirm) {
             ReportManager.reportEvent(4002009, reporter);
@@ -84,7 +84,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
         return true;
     }
 
-    private void launchInBackground(boolean result) {
+    private void logLaunchAttempt(boolean result) {
         ThreadPools.BACKGROUND.submit(new LaunchTask(this, result));
     }
 
@@ -110,7 +110,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
         // blocked, which ends the chain with false.
         if (ri == null) {
             // 不成功
-            launchInBackground(false);
+            logLaunchAttempt(false);
             if (ApkStatus.isInstalled(req.apkStatus)) {
                 resultCode = 1;
             } else if (LaunchCheckUtil.isLaunchBlocked(req.context)) {

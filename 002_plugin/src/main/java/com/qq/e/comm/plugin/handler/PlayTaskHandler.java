@@ -40,7 +40,7 @@ class PlayTaskHandler implements ClickHandler {
         boolean result = false;
         if (packageVerificationConfig != null && !TextUtils.isEmpty(packageVerificationConfig.verifyKey)) {
             reportEvent(4006002, req);
-            long verifyExcuteStartTime = System.currentTimeMillis();
+            long verifyStartTime = System.currentTimeMillis();
             Pair<Integer, Boolean> rs = PackageVerifier.verify(PackageVerifier.buildRequest(packageVerificationConfig));
             int code = rs.first;
             result = code == 0;
@@ -49,7 +49,7 @@ class PlayTaskHandler implements ClickHandler {
 
             MetricEvent report = new MetricEvent(2030022);
             report.setClickStat(req.clickStat);
-            report.setCostTime(System.currentTimeMillis() - verifyExcuteStartTime);
+            report.setCostTime(System.currentTimeMillis() - verifyStartTime);
             ReportManager.reportMetric(report);
         } else {
             // A missing config or empty key counts as a failure with code 9999.

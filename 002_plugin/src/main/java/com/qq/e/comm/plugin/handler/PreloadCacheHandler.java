@@ -21,10 +21,10 @@ class PreloadCacheHandler implements ClickHandler {
     @Override
     public boolean handle(ClickRequest req, ActionCallback handler) {
         ReportManager.reportEvent(1101005, req.clickStat);
-        final String traceId = req.adData.getPreloadKey();
+        final String preloadKey = req.adData.getPreloadKey();
 
-        if (!TextUtils.isEmpty(traceId)) {
-            Future<FetchData> future = PreloadCache.futures.get(traceId);
+        if (!TextUtils.isEmpty(preloadKey)) {
+            Future<FetchData> future = PreloadCache.futures.get(preloadKey);
             if (future != null) { // 预加载请求还未结束
                 req.setPreloadFuture(future); // 将预加载Future交给请求
                 // Returns false so the chain goes on to the next handler with the pending future
