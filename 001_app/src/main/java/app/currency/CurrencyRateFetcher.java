@@ -1,6 +1,6 @@
 package app.currency;
 
-import app.callback.ByteStringFactory;
+import app.callback.RateResponseCallback;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -19,8 +19,8 @@ public abstract class CurrencyRateFetcher {
 
         Call call = client.newCall(request);
 
-        // This returns at once. The response or failure is delivered to ByteStringFactory on an
+        // This returns at once. The response or failure is delivered to RateResponseCallback on an
         // OkHttp thread.
-        call.enqueue(new ByteStringFactory(7));
+        call.enqueue(new RateResponseCallback());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.state.a_2;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.callback.SettingsListener;
 import app.item.DotItem;
 
 /**
@@ -33,7 +33,7 @@ public final class DotSingleAdapter extends RecyclerView.Adapter
 	public final Context context;
 	public final ArrayList <DotItem> options;
 	public final HashMap <String,Integer> settings;
-	public a_2 listener;
+	public SettingsListener listener;
 
 	/**
 	 * currentChoice is a row index. A value outside the label range leaves every option at -1 and

@@ -57,6 +57,7 @@ import app.rate.RateConfig;
 import app.rate.RateHelper;
 
 import app.action.ActivityBinding;
+import app.action.AmountAreaClickListener;
 import app.action.CurrencyItemClickListener;
 import app.action.CurrencyLongClickListener;
 import app.action.EditTextTouchListener;
@@ -90,7 +91,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public double baseAmount = 100D;
     public int decimalDigits = 0;
-    public static final int zeroValue = 0;
 
     // UI Components
     public CurrencyAmountAdapter amountAdapter;
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         amountAdapter = new CurrencyAmountAdapter(this);
         amountAdapter.baseAmount = baseAmount;
-        amountAdapter.targetAmount = baseCurrency.getCurrency_num();
+        amountAdapter.baseRate = baseCurrency.getCurrency_num();
 
         amountAdapter.baseAmount = baseAmount;
         amountAdapter.items = currencyList;
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         keyboardHelper.hideKeyboard();
 
         amountEdit.setOnTouchListener(new EditTextTouchListener(this, 0));
-        amountContainer.setOnClickListener(new com.google.android.material.datepicker.d(3, this));
+        amountContainer.setOnClickListener(new AmountAreaClickListener(this));
         amountContainer.setOnTouchListener(new EditTextTouchListener(this, 1));
 
         // Cursor after the last digit so typing appends.
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // On these store channels an ad loads only when ads are enabled; every other channel
         // always loads one.
         if ("huawei".equals(channel) || "vivo".equals(channel) || "xiaomi".equals(channel) || "oppo".equals(channel) || "honor".equals(channel)) {
-            if (AppUtils.shouldShowPolicyDialog(this)) {
+            if (AppUtils.isAdEnabled(this)) {
                 loadFullScreenAd();
             }
         } else {
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
 
         amountAdapter.baseAmount = baseAmount;
-        amountAdapter.targetAmount = baseCurrency.getCurrency_num();
+        amountAdapter.baseRate = baseCurrency.getCurrency_num();
         amountAdapter.items = currencyList;
         amountAdapter.notifyDataSetChanged();
     }

@@ -14,6 +14,7 @@ import com.elnenia.currency.widget.SwitchButton;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.callback.SettingsListener;
 import app.flags2.AppUtils;
 
 /**
@@ -37,7 +38,7 @@ public class PersonalSettingActivity extends AppCompatActivity implements View.O
         personalizedSwitch.setChecked(personalizedSetting);
         // The listener is attached only after the initial setChecked, so restoring the saved state
         // is never passed to it as a user change.
-        personalizedSwitch.setOnCheckedChangeListener(new androidx.constraintlayout.core.state.a_2(7, this));
+        personalizedSwitch.setOnCheckedChangeListener(new SettingsListener(7, this));
     }
     /**
      * Sends personal_ads_type to the ad SDK as a one-element JSON array of name/value pairs. For

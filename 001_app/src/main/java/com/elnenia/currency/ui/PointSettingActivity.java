@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.core.state.a_2;
+import app.callback.SettingsListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +56,7 @@ public class PointSettingActivity extends AppCompatActivity implements View.OnCl
         digitsList.setLayoutManager(new LinearLayoutManager(this));
         digitsList.setAdapter(dotAdapter);
 
-        dotAdapter.listener = new a_2(8, this);
+        dotAdapter.listener = new SettingsListener(8, this);
     }
 
     @Override

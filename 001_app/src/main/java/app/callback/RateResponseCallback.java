@@ -15,13 +15,7 @@ import org.json.JSONObject;
  * Rate fetch callback: the body is a JSON array of {code, source, update_time, currency_num}, and
  * each entry updates the row with its code.
  */
-public final class ByteStringFactory implements Callback {
-    public final int kind;
-
-    public ByteStringFactory(int kind) {
-        this.kind = kind;
-    }
-
+public final class RateResponseCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();

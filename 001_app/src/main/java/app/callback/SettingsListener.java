@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.callback;
 
 import android.widget.CompoundButton;
 
@@ -11,11 +11,11 @@ import app.flags2.AppUtils;
  * Small handler whose kind selects the job: 7 is the personalized-ads switch's checked listener
  * for a PersonalSettingActivity, 8 is the DotSingleAdapter's link to its PointSettingActivity.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class SettingsListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public SettingsListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
