@@ -25,8 +25,8 @@ public final class DefaultPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog's listener must hold the activity before a click.
-        ActivityBinding binding = dialog.listener;
+        // The dialog's binding must hold the activity before a click.
+        ActivityBinding binding = dialog.binding;
         dialog.dismiss();
         MainActivity activity = binding.activity;
         // Written before the SDKs start, so a failure in their setup still leaves the dialog

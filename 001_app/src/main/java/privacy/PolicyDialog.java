@@ -15,7 +15,7 @@ import app.action.ActivityBinding;
 public final class PolicyDialog extends Dialog {
 
     public final TextView title;
-    public ActivityBinding listener;
+    public ActivityBinding binding;
 
     public PolicyDialog(Context context) {
         super(context, R.style.now_dialog_theme);

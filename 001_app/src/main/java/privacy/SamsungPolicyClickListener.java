@@ -25,8 +25,8 @@ public final class SamsungPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog's listener must hold the activity before a click.
-        ActivityBinding binding = dialog.listener;
+        // The dialog's binding must hold the activity before a click.
+        ActivityBinding binding = dialog.binding;
         dialog.dismiss();
         Activity activity = binding.activity;
         // Samsung builds may keep browsing without agreeing; other channels close the app

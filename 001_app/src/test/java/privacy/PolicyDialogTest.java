@@ -34,7 +34,7 @@ public class PolicyDialogTest {
 
     private static PolicyDialog shownDialog(MainActivity activity) {
         PolicyDialog dialog = new PolicyDialog(activity);
-        dialog.listener = new ActivityBinding(activity, null);
+        dialog.binding = new ActivityBinding(activity, null);
         dialog.show();
         return dialog;
     }

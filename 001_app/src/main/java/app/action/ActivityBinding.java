@@ -9,11 +9,11 @@ import com.elnenia.currency.ui.MainActivity;
  */
 public final class ActivityBinding {
     public final MainActivity activity;
-    public final PolicyDialog listeners;
+    public final PolicyDialog dialog;
 
     public ActivityBinding(MainActivity mainActivity, PolicyDialog policyDialog) {
         super();
         this.activity = mainActivity;
-        this.listeners = policyDialog;
+        this.dialog = policyDialog;
     }
 }

@@ -50,7 +50,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
         double baseAmount = current.baseAmount;
         double num = current.baseCurrency.getCurrency_num();
         adapter.baseAmount = baseAmount;
-        adapter.targetAmount = num;
+        adapter.baseRate = num;
         // Adapter amounts are set before notifying so rows redraw against the new base.
         current.amountAdapter.items = current.currencyList;
         current.amountAdapter.notifyDataSetChanged();

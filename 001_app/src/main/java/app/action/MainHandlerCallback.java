@@ -33,7 +33,7 @@ public final class MainHandlerCallback implements Handler.Callback {
         double baseAmount = this.activity.baseAmount;
         double num = this.activity.baseCurrency.getCurrency_num();
         adapter.baseAmount = baseAmount;
-        adapter.targetAmount = num;
+        adapter.baseRate = num;
         this.activity.amountAdapter.notifyDataSetChanged();
         // Returning false lets the Handler's own handleMessage run too.
         return false;

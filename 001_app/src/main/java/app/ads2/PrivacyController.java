@@ -41,13 +41,13 @@ public final class PrivacyController extends TTCustomController {
     }
 
     /**
-     * For the listed channels the answer follows shouldShowPolicyDialog; any other name, including
+     * For the listed channels the answer follows isAdEnabled; any other name, including
      * null, uses the SDK default.
      */
     @Override
     public final boolean isCanUseAndroidId() {
         String name = this.channel;
-        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.isCanUseAndroidId() : AppUtils.shouldShowPolicyDialog(context);
+        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.isCanUseAndroidId() : AppUtils.isAdEnabled(context);
     }
 
     /**
@@ -57,17 +57,17 @@ public final class PrivacyController extends TTCustomController {
     @Override
     public final boolean alist() {
         String name = this.channel;
-        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name) || "baidu".equals(name)) ? super.alist() : AppUtils.shouldShowPolicyDialog(context);
+        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name) || "baidu".equals(name)) ? super.alist() : AppUtils.isAdEnabled(context);
     }
 
     /**
-     * For listed channels the SDK default is returned only when shouldShowPolicyDialog is true,
+     * For listed channels the SDK default is returned only when isAdEnabled is true,
      * otherwise an empty string.
      */
     @Override
     public final String getDevOaid() {
         String name = this.channel;
-        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.getDevOaid() : (AppUtils.shouldShowPolicyDialog(context)) ? super.getDevOaid() : "";
+        return !("huawei".equals(name) || "vivo".equals(name) || "xiaomi".equals(name) || "honor".equals(name) || "oppo".equals(name)) ? super.getDevOaid() : (AppUtils.isAdEnabled(context)) ? super.getDevOaid() : "";
     }
 
     /**
@@ -77,6 +77,6 @@ public final class PrivacyController extends TTCustomController {
     @Override
     public final Map userPrivacyConfig() {
         String name = this.channel;
-        return !("baidu".equals(name) || "honor".equals(name) || "oppo".equals(name) || "vivo".equals(name)) ? super.userPrivacyConfig() : (AppUtils.shouldShowPolicyDialog(context)) ? super.userPrivacyConfig() : CurrencyRegistry.mapOf("mcod", "0");
+        return !("baidu".equals(name) || "honor".equals(name) || "oppo".equals(name) || "vivo".equals(name)) ? super.userPrivacyConfig() : (AppUtils.isAdEnabled(context)) ? super.userPrivacyConfig() : CurrencyRegistry.mapOf("mcod", "0");
     }
 }

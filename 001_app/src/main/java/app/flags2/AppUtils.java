@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.regex.CodeTable;
+import app.regex.HexDigitTable;
 import registry.CurrencyRegistry;
 import strings.StringUtils;
 
@@ -50,7 +50,7 @@ public abstract class AppUtils {
                 // Shifting by shiftBytes * 8 picks one byte. For example, startByte = 0 and endByte = 8
                 // walk shiftBytes from 7 down to 0 and write 16 bytes.
                 int byteValue = (int) ((value >> (shiftBytes << 3)) & 255);
-                int digits = CodeTable.table[byteValue];
+                int digits = HexDigitTable.table[byteValue];
                 dest[offset] = (byte) (digits >> 8);
                 dest[offset + 1] = (byte) digits;
                 offset += 2;
@@ -211,7 +211,7 @@ public abstract class AppUtils {
         editor.apply();
     }
 
-    public static boolean shouldShowPolicyDialog(ContextWrapper contextWrapper) {
+    public static boolean isAdEnabled(ContextWrapper contextWrapper) {
         boolean launchedTwice = false;
         // Elapsed time must be at least 24 h (86400000 ms) since the stored install time. A
         // missing install time reads as 0, which always passes this check.
@@ -220,8 +220,8 @@ public abstract class AppUtils {
             launchedTwice = true;
         }
         // True only when a day has passed, there have been at least two launches, and the flag is
-        // false. Because an unset flag reads true, the dialog stays hidden until the flag is
-        // explicitly stored as false.
+        // false. Because an unset flag reads true, this stays false until the flag is explicitly
+        // stored as false.
         return dayPassed && launchedTwice && !getPrefFlag(contextWrapper, "show_policy_dialog_for_once");
     }
 }

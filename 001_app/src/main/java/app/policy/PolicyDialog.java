@@ -9,7 +9,7 @@ public final class PolicyDialog extends Dialog {
 
     /**
      * Not set by the constructor. It must be assigned before any PolicyDialogClickListener click,
-     * which reads holder.listeners and holder.activity.
+     * which reads holder.dialog and holder.activity.
      */
     public ActivityBinding holder;
 

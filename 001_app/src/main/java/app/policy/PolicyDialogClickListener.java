@@ -32,7 +32,7 @@ public final class PolicyDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ActivityBinding holder = dialog.holder;
-                holder.listeners.dismiss();
+                holder.dialog.dismiss();
                 MainActivity activity = holder.activity;
                 // Samsung channel continues in browse-only mode, other channels close the app
                 if ("samsung".equals(AppUtils.getChannelName(activity))) {
@@ -54,7 +54,7 @@ public final class PolicyDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 holder = dialog.holder;
-                holder.listeners.dismiss();
+                holder.dialog.dismiss();
                 activity = holder.activity;
 
                 AppUtils.putPrefFlag(activity, "show_policy_dialog_for_once", false);

@@ -3,7 +3,7 @@ package app.regex;
 /**
  * For each byte value, its two lowercase hex digits packed as (high char << 8) | low char.
  */
-public final class CodeTable {
+public final class HexDigitTable {
     public static final int[] table = new int[256];
 
     static {

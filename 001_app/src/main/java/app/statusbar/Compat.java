@@ -11,7 +11,7 @@ import android.view.Window;
 public class Compat {
     public static final Compat instance = new Compat();
 
-    public void setSystemUiFlag_20(Window window, boolean lightStatusBar) {
+    public void setLightStatusBar(Window window, boolean lightStatusBar) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();

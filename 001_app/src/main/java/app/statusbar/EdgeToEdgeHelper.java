@@ -74,7 +74,7 @@ public final class EdgeToEdgeHelper {
         // Fullscreen windows are left untouched, with neither the strategy nor the flag applied.
         if (!isFullscreen) {
             strategy.apply(window);
-            Compat.instance.setSystemUiFlag_20(window, isColorBright);
+            Compat.instance.setLightStatusBar(window, isColorBright);
         }
     }
 }

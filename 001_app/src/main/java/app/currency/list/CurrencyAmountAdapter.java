@@ -31,7 +31,7 @@ public final class CurrencyAmountAdapter extends BaseAdapter
 	 * scales with their product.
 	 */
 	public double baseAmount = 100;
-	public double targetAmount = 100;
+	public double baseRate = 100;
 
 	public static final class RowHolder
 	{
@@ -95,8 +95,8 @@ public final class CurrencyAmountAdapter extends BaseAdapter
 		// A zero currency_num would divide by zero, so the row shows "NAN" instead.
 		if (item.getCurrency_num() != 0)
 		{
-			// Example: baseAmount 100, targetAmount 100 and currency_num 50 give 200.
-			double amount = baseAmount * targetAmount / item.getCurrency_num();
+			// Example: baseAmount 100, baseRate 100 and currency_num 50 give 200.
+			double amount = baseAmount * baseRate / item.getCurrency_num();
 			NumberFormat formatter = NumberFormat.getInstance(Locale.US);
 			// Defaults to 2 fraction digits when unset. Locale.US formats 1234.5678 as "1,234.57".
 			int digits = PreferenceManager.getDefaultSharedPreferences(context).getInt("key_digits", 2);

@@ -48,7 +48,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
 		activity.baseCurrency = LitePal.where("isBase = 1").findFirst(CurrencyItem.class);
 		activity.amountAdapter.baseAmount = activity.baseAmount;
 		// The adapter's rate comes from the base currency that was just reloaded.
-		activity.amountAdapter.targetAmount = activity.baseCurrency.getCurrency_num();
+		activity.amountAdapter.baseRate = activity.baseCurrency.getCurrency_num();
 		activity.amountAdapter.items = activity.currencyList;
 		activity.amountAdapter.notifyDataSetChanged();
 	}

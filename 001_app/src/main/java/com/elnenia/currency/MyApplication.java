@@ -85,14 +85,14 @@ public class MyApplication extends MultiDexApplication {
         // Only these five channels set the install-status switch. Other channels leave the SDK
         // setting untouched.
         if ("honor".equals(channel) || "vivo".equals(channel) || "huawei".equals(channel) || "oppo".equals(channel) || "xiaomi".equals(channel)) {
-            GlobalSetting.setEnableCollectAppInstallStatus(AppUtils.shouldShowPolicyDialog(this));
+            GlobalSetting.setEnableCollectAppInstallStatus(AppUtils.isAdEnabled(this));
         }
 
         if ("honor".equals(channel) || "vivo".equals(channel) || "huawei".equals(channel) || "oppo".equals(channel) || "xiaomi".equals(channel)) {
             HashMap<String, Boolean> iPAddrInfoMap = new HashMap<>();
-            // Both keys receive the same value from shouldShowPolicyDialog.
-            iPAddrInfoMap.put("mipaddr", AppUtils.shouldShowPolicyDialog(this));
-            iPAddrInfoMap.put("wipaddr", AppUtils.shouldShowPolicyDialog(this));
+            // Both keys receive the same value from isAdEnabled.
+            iPAddrInfoMap.put("mipaddr", AppUtils.isAdEnabled(this));
+            iPAddrInfoMap.put("wipaddr", AppUtils.isAdEnabled(this));
             GlobalSetting.setAgreeReadPrivacyInfo(iPAddrInfoMap);
         }
 

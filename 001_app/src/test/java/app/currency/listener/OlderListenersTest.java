@@ -112,7 +112,7 @@ public class OlderListenersTest {
         assertEquals("EUR", main.baseCodeText.getText().toString());
         assertEquals("€", main.symbolText.getText().toString());
         assertEquals(AppUtils.getCurrencyResId("EUR"), shadowOf(main.flagImage.getDrawable()).getCreatedFromResId());
-        assertEquals(772.31, main.amountAdapter.targetAmount, 0);
+        assertEquals(772.31, main.amountAdapter.baseRate, 0);
         assertEquals(Arrays.asList("USD", "GBP", "JPY"), codes(main.amountAdapter.items));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
