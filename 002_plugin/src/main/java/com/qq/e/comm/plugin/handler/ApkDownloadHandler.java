@@ -126,7 +126,7 @@ class ApkDownloadHandler implements ClickHandler, DialogCallback {
         return true;
     }
 
-    AppIdentity getAppInfoOrDefault() {
+    AppIdentity getAppIdentityOrDefault() {
         AppIdentity identity = getAppIdentity();
         if (identity == null) {
             // Fallback with a generic name and an empty icon; it is reported as abnormal so that

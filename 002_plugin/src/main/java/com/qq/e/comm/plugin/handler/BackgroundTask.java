@@ -7,11 +7,11 @@ import com.qq.e.comm.plugin.util.GdtLog;
  */
 class BackgroundTask implements Runnable {
 
-    private final PlayTaskHandler handler;
+    private final PackageVerifyHandler handler;
     private final ClickRequest req;
     private final boolean success;
 
-    BackgroundTask(PlayTaskHandler handler, ClickRequest req, boolean success) {
+    BackgroundTask(PackageVerifyHandler handler, ClickRequest req, boolean success) {
         this.handler = handler;
         this.req = req;
         this.success = success;

@@ -15,7 +15,7 @@ public class ClickChain {
      */
     public static boolean dispatch(ClickRequest req, ActionCallback callback) {
         ClickHandler[] handlers = {
-            new PlayTaskHandler(),
+            new PackageVerifyHandler(),
             new LaunchAppHandler(),
             new PreloadCacheHandler(),
             new ClickActionHandler(),

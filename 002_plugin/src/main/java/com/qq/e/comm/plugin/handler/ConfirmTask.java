@@ -15,6 +15,6 @@ class ConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        ApkManager.getInstance().startTask(handler.createDownloadTask(handler.getAppInfoOrDefault()));
+        ApkManager.getInstance().startTask(handler.createDownloadTask(handler.getAppIdentityOrDefault()));
     }
 }

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.verify.PackageVerifier;
 /**
  * Runs package verification when the request carries a verify flag and skipping is not requested.
  */
-class PlayTaskHandler implements ClickHandler {
+class PackageVerifyHandler implements ClickHandler {
 
     @Override
     public boolean shouldHandle(ClickRequest req) {
