@@ -10,12 +10,12 @@ import com.elnenia.currency.ui.MainActivity;
  */
 public final class EditTextTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final MainActivity receiver;
+    public final MainActivity activity;
 
     public EditTextTouchListener(MainActivity mainActivity, int mode) {
         super();
         this.mode = mode;
-        this.receiver = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -23,14 +23,14 @@ public final class EditTextTouchListener implements View.OnTouchListener {
         // Every mode value does the same thing; mode only selects a branch.
         switch (this.mode) {
             case 0: {
-                this.receiver.keyboardHelper.attachEditText(this.receiver.amountEdit);
+                this.activity.keyboardHelper.attachEditText(this.activity.amountEdit);
                 // Cursor is moved to the end so keyboard input appends.
-                this.receiver.amountEdit.setSelection(this.receiver.amountEdit.getText().length());
+                this.activity.amountEdit.setSelection(this.activity.amountEdit.getText().length());
                 break;
             }
             default: {
-                this.receiver.keyboardHelper.attachEditText(this.receiver.amountEdit);
-                this.receiver.amountEdit.setSelection(this.receiver.amountEdit.getText().length());
+                this.activity.keyboardHelper.attachEditText(this.activity.amountEdit);
+                this.activity.amountEdit.setSelection(this.activity.amountEdit.getText().length());
                 break;
             }
         }

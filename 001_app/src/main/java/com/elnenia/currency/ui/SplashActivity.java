@@ -1,6 +1,7 @@
 package com.elnenia.currency.ui;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.LocaleList;
@@ -34,11 +35,6 @@ public class SplashActivity extends AppCompatActivity {
 
     public LinearLayout loadingLayout;
     public LinearLayout contentLayout;
-    /**
-     * This 0 serves both as the default for the counters and as the status bar color. As ARGB, 0
-     * is fully transparent.
-     */
-    public static final int INITIAL_STATE = 0;
     public boolean hasLaunched = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler delayHandler = new Handler(new SplashHandlerCallback(this));
@@ -54,19 +50,19 @@ public class SplashActivity extends AppCompatActivity {
         // Content is laid out behind the status bar, and the transparent bar color lets the splash
         // show through it.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        getWindow().setStatusBarColor(INITIAL_STATE);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         // The install date is written only while the stored value is 0 (key missing). Every later
         // launch keeps the first timestamp.
         SharedPreferences prefs = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE);
-        if (prefs.getLong("android_huawei_install_date", INITIAL_STATE) == 0) {
+        if (prefs.getLong("android_huawei_install_date", 0L) == 0) {
             SharedPreferences.Editor editor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
             editor.putLong("android_huawei_install_date", new Date().getTime());
             editor.apply();
         }
         // This launch-times counter goes up on every onCreate. It is kept apart from start_count,
         // and only start_count decides the first-launch branch.
-        int launchCount = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getInt("android_huawei_launch_times", INITIAL_STATE) + 1;
+        int launchCount = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).getInt("android_huawei_launch_times", 0) + 1;
         SharedPreferences.Editor launchEditor = getSharedPreferences("android_huawei_pref_file", MODE_PRIVATE).edit();
         launchEditor.putInt("android_huawei_launch_times", launchCount);
         launchEditor.apply();
@@ -74,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences sp = this.getSharedPreferences("start_count", MODE_PRIVATE);
         // A missing key reads as 0, so the first launch takes the else branch and stores 1 once
         // the table is seeded. The third launch, for example, reads 2 and stores 3.
-        int count = sp.getInt("start_count", INITIAL_STATE);
+        int count = sp.getInt("start_count", 0);
 
         final SharedPreferences.Editor startCountEditor = sp.edit();
         count++;
