@@ -76,7 +76,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
             ApkClickTrace.traceLaunch(downloadKey, reporter, launch);
         }
 
-        logLaunchAttempt(true);
+        launchInBackground(true);
         reportLaunch(launch, launch ? 0 : 2);
         if (request.needLaunchConfirm) {
             ReportManager.reportEvent(4002009, reporter);
@@ -84,7 +84,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
         return true;
     }
 
-    private void logLaunchAttempt(boolean result) {
+    private void launchInBackground(boolean result) {
         ThreadPools.BACKGROUND.submit(new LaunchTask(this, result));
     }
 
@@ -110,7 +110,7 @@ class LaunchAppHandler implements ClickHandler, DialogCallback {
         // blocked, which ends the chain with false.
         if (ri == null) {
             // 不成功
-            logLaunchAttempt(false);
+            launchInBackground(false);
             if (ApkStatus.isInstalled(req.apkStatus)) {
                 resultCode = 1;
             } else if (LaunchCheckUtil.isLaunchBlocked(req.context)) {
